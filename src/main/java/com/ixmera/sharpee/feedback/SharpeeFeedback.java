@@ -1,0 +1,65 @@
+package com.ixmera.sharpee.feedback;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ixmera.sharpee.R;
+import com.google.analytics.tracking.android.EasyTracker;
+
+/**
+ * Reached from the feedback row of FeedbackAdapter. Routes to LoveIt or HateIt.
+ */
+public class SharpeeFeedback extends Activity {
+
+    private Typeface fontLight;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.feedback);
+
+        // The same font asset as the other feedback screens. If it is missing, createFromAsset
+        // throws.
+        fontLight = Typeface.createFromAsset(getAssets(), "fonts/Bariol_Light.otf");
+
+        TextView myTextView = (TextView) findViewById(R.id.feedback);
+        myTextView.setTypeface(fontLight);
+        TextView myTextView1 = (TextView) findViewById(R.id.do_you_like_our_app);
+        myTextView1.setTypeface(fontLight);
+        TextView myTextView2 = (TextView) findViewById(R.id.there_is_a_problem);
+        myTextView2.setTypeface(fontLight);
+        TextView myTextView3 = (TextView) findViewById(R.id.love_it_label);
+        myTextView3.setTypeface(fontLight);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        //active analytics
+        EasyTracker.getInstance(this).activityStart(this);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        //inactive analytics
+        EasyTracker.getInstance(this).activityStop(this);
+    }
+
+    /**
+     * Takes a View so a layout onClick attribute can call it, as does hateIt.
+     */
+    public void loveIt(View v) {
+        Intent settingsActivity = new Intent(this, LoveIt.class);
+        startActivity(settingsActivity);
+    }
+
+    public void hateIt(View v) {
+        Intent settingsActivity = new Intent(this, HateIt.class);
+        startActivity(settingsActivity);
+    }
+}
