@@ -2,6 +2,7 @@ package com.ixmera.android.sharpee.controllers;
 
 import com.ixmera.android.sharpee.basemodels.Singledata;
 import com.ixmera.android.sharpee.models.BehanceActivityFeed;
+import com.ixmera.android.sharpee.util.HttpsRequests;
 import com.ixmera.android.sharpee.util.JsonStringHelper;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -23,7 +24,7 @@ public class ActivityFeedController {
 	public BehanceActivityFeed fetchActivityFeed(String access_token, String offset_ts) throws Exception{
 
 		// A null offset_ts is sent as an empty offset_ts parameter.
-		String url = "https://www.behance.net/v2/activity?access_token="+access_token+"&offset_ts="+(offset_ts==null?"":offset_ts);
+		String url = HttpsRequests.baseUrl() + "/v2/activity?access_token="+access_token+"&offset_ts="+(offset_ts==null?"":offset_ts);
 
 		URL objectGet = new URL(url);
 

@@ -12,6 +12,7 @@ import com.google.gson.Gson;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -85,7 +86,7 @@ public class CollectionController {
 	 */
 	public BehanceCollections fetchCollections() throws Exception{
 
-		String url = "https://www.behance.net/v2/collections?api_key="+apikey;
+		String url = HttpsRequests.baseUrl() + "/v2/collections?api_key="+apikey;
 
 		url +="&sort="+sort;
 		url +="&q="+searchQuery;
@@ -140,7 +141,7 @@ public class CollectionController {
 		// previous collection.
 		collection = null;
 
-		String url = "https://www.behance.net/v2/collections/"+id+"?api_key="+apikey;
+		String url = HttpsRequests.baseUrl() + "/v2/collections/"+id+"?api_key="+apikey;
 
 		URL objectGet = new URL(url);
 
@@ -179,7 +180,7 @@ public class CollectionController {
 
 		collectionProjects = null;
 
-		String url = "https://www.behance.net/v2/collections/"+id+"/projects?api_key="+apikey;
+		String url = HttpsRequests.baseUrl() + "/v2/collections/"+id+"/projects?api_key="+apikey;
 
 		// Only the stored page is sent here. Query, sort and time are not used.
 		url+="&page="+page;
@@ -214,7 +215,7 @@ public class CollectionController {
 	 */
 	public String startFollowingCollection(String collection_id, String access_token) 
 	throws Exception {
-		String myurl = "https://www.behance.net/v2/collections/"+collection_id+"/follow?access_token="+access_token;
+		String myurl = HttpsRequests.baseUrl() + "/v2/collections/"+collection_id+"/follow?access_token="+access_token;
 		String json = HttpsRequests.sendPost(myurl, null);
 		return json;
 	}
@@ -225,11 +226,12 @@ public class CollectionController {
 	 *@return json
 	 */
 	public String stopFollowingCollection(String collection_id, String access_token) throws Exception {
-		String url = "https://www.behance.net/v2/collections/"+collection_id+"/follow?access_token="+access_token;
+		String url = HttpsRequests.baseUrl() + "/v2/collections/"+collection_id+"/follow?access_token="+access_token;
 
 		URL objectGet = new URL(url);
 
 		URLConnection connection = objectGet.openConnection();
+		((HttpURLConnection) connection).setRequestMethod("DELETE");
 
 		BufferedReader in = new BufferedReader(
 		new InputStreamReader(connection.getInputStream()));
@@ -249,7 +251,7 @@ public class CollectionController {
 	 *@return json
 	 */
 	public String updateTitleCollection(String collection_id, String access_token,String newTitle) throws Exception {
-		String myurl = "https://www.behance.net/v2/collections/"+collection_id+"?access_token="+access_token;
+		String myurl = HttpsRequests.baseUrl() + "/v2/collections/"+collection_id+"?access_token="+access_token;
 		String param = "title="+newTitle;
 
 		String json = HttpsRequests.sendPut(myurl, param);
@@ -266,7 +268,7 @@ public class CollectionController {
 		"&tags="+tagsText+
 		"&projects="+projectIDs;
 
-		String myurl = "https://www.behance.net/v2/collections?access_token="+access_token;
+		String myurl = HttpsRequests.baseUrl() + "/v2/collections?access_token="+access_token;
 
 		String json = HttpsRequests.sendPost(myurl, query);
 		return json;
@@ -278,7 +280,7 @@ public class CollectionController {
 	 *@return json
 	 */
 	public String deleteCollection(String access_token, String collection_id) throws Exception {
-		String myurl = "https://www.behance.net/v2/collections/"+collection_id+"?access_token="+access_token;
+		String myurl = HttpsRequests.baseUrl() + "/v2/collections/"+collection_id+"?access_token="+access_token;
 		String json = HttpsRequests.sendDelete(myurl);
 		return json;
 	}
@@ -291,7 +293,7 @@ public class CollectionController {
 	public String addProjectToCollection(String access_token, String collection_id, String[] projectIDs) throws Exception {
 		// Only projectIDs[0] is sent, so the array needs at least one element.
 		String query = "projects="+projectIDs[0];
-		String myurl = "https://www.behance.net/v2/collections/"+collection_id+
+		String myurl = HttpsRequests.baseUrl() + "/v2/collections/"+collection_id+
 		"/projects?access_token="+access_token;
 		String json = HttpsRequests.sendPost(myurl, query);
 		return json;
@@ -303,7 +305,7 @@ public class CollectionController {
 	 *@return json
 	 */
 	public String removeProjectFromCollection(String access_token, String collection_id, String project_id) throws Exception {
-		String myurl = "https://www.behance.net/v2/collections/"+collection_id+"/projects/"+project_id+
+		String myurl = HttpsRequests.baseUrl() + "/v2/collections/"+collection_id+"/projects/"+project_id+
 		"?access_token="+access_token;
 		String json = HttpsRequests.sendDelete(myurl);
 		return json;

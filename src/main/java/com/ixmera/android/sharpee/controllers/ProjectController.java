@@ -89,7 +89,7 @@ public class ProjectController {
 		projects = null;
 		
 		URL objectGet = null;
-		String str_url = "https://www.behance.net/v2/projects?api_key="+this.apikey;
+		String str_url = HttpsRequests.baseUrl() + "/v2/projects?api_key="+this.apikey;
 		str_url += "&sort="+this.sort;
 		str_url += "&time="+this.time;
 		str_url += "&country="+this.country;
@@ -133,7 +133,7 @@ public class ProjectController {
 	{		
 		project = null;
 		Log.v("ID", id);
-		URL objectGet = new URL("https://www.behance.net/v2/projects/"+ id +"?api_key="+this.apikey);
+		URL objectGet = new URL(HttpsRequests.baseUrl() + "/v2/projects/"+ id +"?api_key="+this.apikey);
 		
 		
 		URLConnection yc = objectGet.openConnection();
@@ -161,7 +161,7 @@ public class ProjectController {
 	public BehanceProjectComments fetchProjectComments(String id) throws Exception
 	{		
 		comments = null;
-		String str_url = "https://www.behance.net/v2/projects/"+ id +"/comments?api_key="+this.apikey;
+		String str_url = HttpsRequests.baseUrl() + "/v2/projects/"+ id +"/comments?api_key="+this.apikey;
 		URL objectGet = new URL(str_url);
 		URLConnection yc = objectGet.openConnection();
 		BufferedReader in = new BufferedReader(new InputStreamReader(yc.getInputStream()));
@@ -185,21 +185,21 @@ public class ProjectController {
 	 */
 	public String recordView(String project_id, String access_token) throws Exception
 	{
-		String str_url = "https://www.behance.net/v2/projects/" + project_id + "/view?access_token=" + access_token;
+		String str_url = HttpsRequests.baseUrl() + "/v2/projects/" + project_id + "/view?access_token=" + access_token;
 		String data = HttpsRequests.sendPost(str_url, null);
 		return data;
 	}
 	
 	public String recordAppreciation(String project_id, String access_token) throws Exception
 	{
-		String str_url = "https://www.behance.net/v2/projects/" + project_id + "/appreciate?access_token=" + access_token;
+		String str_url = HttpsRequests.baseUrl() + "/v2/projects/" + project_id + "/appreciate?access_token=" + access_token;
 		String data = HttpsRequests.sendPost(str_url, null);		
 		return data;
 	}
 	
 	public String postComment(String project_id, String access_token, String commentaryString) throws Exception
 	{
-		String str_url = "https://www.behance.net/v2/projects/" + project_id + "/comments?access_token=" + access_token;
+		String str_url = HttpsRequests.baseUrl() + "/v2/projects/" + project_id + "/comments?access_token=" + access_token;
 		String data = HttpsRequests.sendPost(str_url, "comment="+commentaryString);
 		return data;
 	}

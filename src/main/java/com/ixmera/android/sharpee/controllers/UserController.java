@@ -93,7 +93,7 @@ public class UserController {
 		users = null;
 		
 		URL objectGet = null;
-		String str_url = "https://www.behance.net/v2/users?api_key="+this.apikey;
+		String str_url = HttpsRequests.baseUrl() + "/v2/users?api_key="+this.apikey;
 		str_url += "&sort="+this.sort;
 		str_url += "&fields="+this.fields;
 		str_url += "&q="+this.searchQuery;
@@ -125,7 +125,7 @@ public class UserController {
 	public BehanceUser fetchUser(String id) throws Exception{
 		user = null;
 		URL objectGet = null;
-		String str_url = "https://www.behance.net/v2/users/"+ id +"?api_key="+this.apikey;
+		String str_url = HttpsRequests.baseUrl() + "/v2/users/"+ id +"?api_key="+this.apikey;
 		objectGet = new URL(str_url);
 		URLConnection yc = objectGet.openConnection();
 		BufferedReader in = new BufferedReader(new InputStreamReader(yc.getInputStream()));
@@ -155,7 +155,7 @@ public class UserController {
 	{		
 		projects = null;
 		URL objectGet = null;
-		String str_url = "https://www.behance.net/v2/users/"+ id +"/projects?api_key="+this.apikey;
+		String str_url = HttpsRequests.baseUrl() + "/v2/users/"+ id +"/projects?api_key="+this.apikey;
 		str_url += "&page="+_page;
 		objectGet = new URL(str_url);
 		URLConnection yc = objectGet.openConnection();
@@ -179,7 +179,7 @@ public class UserController {
 	{
 		wips = null;
 		URL objectGet = null;
-		String str_url = "https://www.behance.net/v2/users/"+ id +"/wips?api_key="+this.apikey;
+		String str_url = HttpsRequests.baseUrl() + "/v2/users/"+ id +"/wips?api_key="+this.apikey;
 		str_url += "&page="+_page;
 		objectGet = new URL(str_url);
 		URLConnection yc = objectGet.openConnection();
@@ -226,7 +226,7 @@ public class UserController {
 		URL objectGet = null;
 		String str_url = "";
 		try {
-			str_url = "https://www.behance.net/v2/users/"+ name +"/collections?api_key="+this.apikey;
+			str_url = HttpsRequests.baseUrl() + "/v2/users/"+ name +"/collections?api_key="+this.apikey;
 			str_url += "&page="+_page;
 			str_url = str_url.replaceAll(" ", "%20");
 			objectGet = new URL(str_url);
@@ -257,7 +257,7 @@ public class UserController {
 	public BehanceUserWork_experience fetchWorkExperience(String id) throws Exception
 	{
 		work_experience = null;
-		String str_url = "https://www.behance.net/v2/users/"+ id +"/work_experience?api_key="+this.apikey;
+		String str_url = HttpsRequests.baseUrl() + "/v2/users/"+ id +"/work_experience?api_key="+this.apikey;
 		URL objectGet = new URL(str_url);
 		URLConnection yc = objectGet.openConnection();
 		BufferedReader in = new BufferedReader(new InputStreamReader(yc.getInputStream()));
@@ -278,7 +278,7 @@ public class UserController {
 	
 	public String startFollowingUser(String access_token, String user) throws Exception
 	{
-		String str_url = "https://www.behance.net/v2/users/" + user + "/follow?access_token=" +  access_token;
+		String str_url = HttpsRequests.baseUrl() + "/v2/users/" + user + "/follow?access_token=" +  access_token;
 		// The token travels twice: once in the query string and once as the raw POST body.
 		String data = HttpsRequests.sendPost(str_url, access_token);
 		return data;
@@ -292,7 +292,7 @@ public class UserController {
 	public BehanceUsers getListOfWhoIsFollowingUser(String userId)
 	{
 		String value = "";
-		String str_url = "https://www.behance.net/v2/users/" + userId + "/following?client_id=" + apikey;
+		String str_url = HttpsRequests.baseUrl() + "/v2/users/" + userId + "/following?client_id=" + apikey;
 		
 		try {
 			URL objectGet = new URL(str_url);
@@ -321,7 +321,7 @@ public class UserController {
 	public BehanceActivityFeed fetchActivityFeed(String access_token, String offset_ts) throws Exception{
 		BehanceActivityFeed activityFeed;
 		// A null offset_ts is sent as an empty "offset_ts=".
-		String str_url = "https://www.behance.net/v2/activity?access_token="+ access_token + "&offset_ts=" + (offset_ts == null ? "" : offset_ts);
+		String str_url = HttpsRequests.baseUrl() + "/v2/activity?access_token="+ access_token + "&offset_ts=" + (offset_ts == null ? "" : offset_ts);
 		URL objectGet = new URL(str_url);
 		URLConnection yc = objectGet.openConnection();
 	     BufferedReader in = new BufferedReader(new InputStreamReader(yc.getInputStream()));

@@ -13,11 +13,11 @@ import java.io.BufferedReader;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.regex.PatternSyntaxException;
 
-import javax.net.ssl.HttpsURLConnection;
 
 public class WipController {
 
@@ -75,7 +75,7 @@ public class WipController {
 	// Fetch Method // 
 	public BehanceWips fetchWips() throws Exception {
 		wips = null;
-		String url = "http://www.behance.net/v2/wips?api_key=" + apikey;
+		String url = HttpsRequests.baseUrl() + "/v2/wips?api_key=" + apikey;
 		
 		url = url + "&sort=" + sort;
 		url = url + "&time=" + time;
@@ -118,7 +118,7 @@ public class WipController {
 	 */
 	public BehanceWip fetchWip(String number) throws Exception {
 		wip = null;
-		String url = "http://www.behance.net/v2/wips/" + number + "?api_key=" + apikey;
+		String url = HttpsRequests.baseUrl() + "/v2/wips/" + number + "?api_key=" + apikey;
 		URL objectGet = new URL(url);
 
 		URLConnection urlConn = objectGet.openConnection();
@@ -156,7 +156,7 @@ public class WipController {
 	 */
 	public BehanceWipRevision fetchRevision(String wipId, String revisionId) throws Exception {
 		revisions = null;
-		String url = "http://www.behance.net/v2/wips/" + wipId + "/" + revisionId + "?api_key=" + apikey;
+		String url = HttpsRequests.baseUrl() + "/v2/wips/" + wipId + "/" + revisionId + "?api_key=" + apikey;
 		URL objectGet = new URL(url);
 
 		URLConnection urlConn = objectGet.openConnection();
@@ -188,7 +188,7 @@ public class WipController {
 	public BehanceWipRevisionComments fetchComments(String id,
 			String idrevision) throws Exception {
 		revisionComments = null;
-		String url = ("http://www.behance.net/v2/wips/" + id + "/" + idrevision + "/comments?api_key=" + apikey).replaceAll(" ", "%20");
+		String url = (HttpsRequests.baseUrl() + "/v2/wips/" + id + "/" + idrevision + "/comments?api_key=" + apikey).replaceAll(" ", "%20");
 
 		URL objectGet = new URL(url);
 
@@ -226,7 +226,7 @@ public class WipController {
 			String revision_id, String comment) throws Exception{
 		String urlParameters = null;
 		
-		String urlTarget = "https://www.behance.net/v2/wips/"
+		String urlTarget = HttpsRequests.baseUrl() + "/v2/wips/"
 					+ wip_id + "/" 
 					+ revision_id + "/comments"
 					+ "?access_token="
@@ -252,12 +252,12 @@ public class WipController {
 		String buffer = "";
 		
 		String urlParameters = "title=" + title;
-		URL myurl = new URL("https://www.behance.net/v2/wips/"
+		URL myurl = new URL(HttpsRequests.baseUrl() + "/v2/wips/"
 					+ wip_id
 					+ "?access_token="
 					+ access_token);
 		
-		HttpsURLConnection con = (HttpsURLConnection) myurl.openConnection();
+		HttpURLConnection con = (HttpURLConnection) myurl.openConnection();
 
 		con.setRequestMethod("POST");
 		con.setRequestProperty("Content-length", String.valueOf(urlParameters.length()));
@@ -293,7 +293,7 @@ public class WipController {
 		String json = "";
 		String buffer = "";
 		
-		String url = "https://www.behance.net/v2/wips/"
+		String url = HttpsRequests.baseUrl() + "/v2/wips/"
 				+ wip_id + "/"
 				+ revision_id + "/comments/"
 				+ comment_id + "?access_token="
@@ -302,6 +302,7 @@ public class WipController {
 		URL objectGet = new URL(url);
 
 		URLConnection urlConn = objectGet.openConnection();
+		((HttpURLConnection) urlConn).setRequestMethod("DELETE");
 		
 		BufferedReader bReader = new BufferedReader(new InputStreamReader(urlConn.getInputStream()));
 		
@@ -323,7 +324,7 @@ public class WipController {
 		String json = "";
 		String buffer = "";
 		
-		String url = "https://www.behance.net/v2/wips/"
+		String url = HttpsRequests.baseUrl() + "/v2/wips/"
 				+ wip_id 
 				+ "?access_token="
 				+ access_token;
@@ -331,6 +332,7 @@ public class WipController {
 		URL objectGet = new URL(url);
 		
 		URLConnection urlConn = objectGet.openConnection();
+		((HttpURLConnection) urlConn).setRequestMethod("DELETE");
 		
 		BufferedReader bReader = new BufferedReader(new InputStreamReader(urlConn.getInputStream()));
 		
@@ -355,7 +357,7 @@ public class WipController {
 		String json = "";
 		String buffer = "";
 		
-		String url = "https://www.behance.net/v2/wips/" 
+		String url = HttpsRequests.baseUrl() + "/v2/wips/" 
 				+ wip_id + "/"
 				+ revision_id 
 				+ "?access_token="
@@ -364,6 +366,7 @@ public class WipController {
 		URL objectGet = new URL(url);
 		
 		URLConnection urlConn = objectGet.openConnection();
+		((HttpURLConnection) urlConn).setRequestMethod("DELETE");
 		
 		BufferedReader bReader = new BufferedReader(new InputStreamReader(urlConn.getInputStream()));
 		
