@@ -52,10 +52,10 @@ public class LoginActivity extends Activity implements SharpeeInterface {
 				return false;
 			}
 		});
-		webView.loadUrl(HttpsRequests.baseUrl() + "/v2/oauth/authenticate?client_id=" + SharpeeBaseActivity.API_KEY
-				+ "&redirect_uri=" + REDIRECT_URI
-				+ "&scope=post_as|activity_read|collection_read|collection_write|wip_read|wip_write&state="
-				+ UUID.randomUUID().toString());
+		webView.loadUrl(HttpsRequests.baseUrl() + "/v2/oauth/authenticate?client_id=" + Uri.encode(SharpeeBaseActivity.API_KEY)
+				+ "&redirect_uri=" + Uri.encode(REDIRECT_URI)
+				+ "&scope=" + Uri.encode("post_as|activity_read|collection_read|collection_write|wip_read|wip_write")
+				+ "&state=" + UUID.randomUUID().toString());
 	}
 
 	@Override

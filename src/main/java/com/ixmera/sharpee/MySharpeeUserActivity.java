@@ -210,7 +210,7 @@ public class MySharpeeUserActivity extends SharpeeUserActivity {
             // The tab is chosen only once the user is known, because the list requests need the
             // user's id.
             selectTab(selected);
-            getData(selected);
+            getData(0);
         } else if (bModel instanceof BehanceCollections || bModel instanceof BehanceProjects || bModel instanceof BehanceWips) {
             behanceModel.appendData(bModel);
             // Collections page in tens, projects and work in progress in twelves. For example, 9

@@ -241,6 +241,7 @@ public class SharpeeActivity extends SharpeeBaseActivity {
 		// A fragment replace may recreate the grid, so the adapter has to be attached again on the
 		// next response.
 		firstRun = true;
+		listFragment = new SharpeeGridFragment();
 		parametreTextIndicator.setBackgroundColor(getResources().getColor(R.color.main_red_color));
 		activityTabIndicator.setBackgroundColor(Color.TRANSPARENT);
 		FragmentManager fm = getSupportFragmentManager();
@@ -333,7 +334,7 @@ public class SharpeeActivity extends SharpeeBaseActivity {
 		searchParams = searchParam;
 		setBehanceModels();
 		selectLeftTab();
-		getData(type);
+		getData(0);
 	}
 
 	@Override

@@ -16,11 +16,13 @@ import com.ixmera.android.sharpee.connection.user.GetBehanceUserCollectionsData;
 import com.ixmera.android.sharpee.connection.user.GetBehanceUserData;
 import com.ixmera.android.sharpee.connection.user.GetBehanceUserProjectsData;
 import com.ixmera.android.sharpee.connection.user.GetBehanceUserWipsData;
+import com.ixmera.android.sharpee.connection.user.GetBehanceUserWorkExperienceData;
 import com.ixmera.android.sharpee.models.BehanceCollections;
 import com.ixmera.android.sharpee.models.BehanceData;
 import com.ixmera.android.sharpee.models.BehanceModel;
 import com.ixmera.android.sharpee.models.BehanceProjects;
 import com.ixmera.android.sharpee.models.BehanceUser;
+import com.ixmera.android.sharpee.models.BehanceUserWork_experience;
 import com.ixmera.android.sharpee.models.BehanceWips;
 import com.ixmera.sharpee.adapters.CollectionsListAdapter;
 import com.ixmera.sharpee.adapters.ProjectsListAdapter;
@@ -289,6 +291,7 @@ public class SharpeeUserActivity extends SharpeeBaseActivity {
 			// The user id is known only from here on, so the first projects page is requested now.
 			selectTab(0);
 			getData(0);
+			new GetBehanceUserWorkExperienceData(this, null, API_KEY, user.getUser().getId()).execute();
 
 			setShareAdapter(shareSpinner, user.getUser().getDisplay_name(),
 					user.getUser().getUrl(), user.getUser().getImages()
@@ -318,6 +321,8 @@ public class SharpeeUserActivity extends SharpeeBaseActivity {
 			// on finnish data loading
 			layoutIndicators.setEnabled(false);
 			
+		} else if (model instanceof BehanceUserWork_experience) {
+			userInfo.setWorks(((BehanceUserWork_experience) model).getWork_experience());
 		} else if (model.isSuccess()
 				&& model.getCode() == BehanceModel.FOLLOW_BEHANCE_USER) {
 

@@ -152,8 +152,11 @@ public class Driver {
 	}
 
 	public Dialog dialog() {
-		Dialog d = ShadowDialog.getLatestDialog();
-		return d != null && d.isShowing() ? d : null;
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--) {
+			if (shown.get(i).isShowing()) return shown.get(i);
+		}
+		return null;
 	}
 
 	@SuppressWarnings("unchecked")
@@ -255,7 +258,7 @@ public class Driver {
 			sb.append(indent).append(id).append(" (").append(adapter.getCount()).append(" rows)\n");
 			for (int i = 0; i < Math.min(adapter.getCount(), 14); i++) {
 				StringBuilder row = new StringBuilder();
-				dump(adapter.getView(i, null, (ViewGroup) v), row, "");
+				dump(v instanceof Spinner ? ((android.widget.SpinnerAdapter) adapter).getDropDownView(i, null, (ViewGroup) v) : adapter.getView(i, null, (ViewGroup) v), row, "");
 				sb.append(indent).append("  ").append(i).append(": ").append(row.toString().trim().replace("\n", " | ")).append('\n');
 			}
 		} else if (v instanceof TextView && ((TextView) v).getText().length() > 0) {

@@ -65,6 +65,12 @@ public class UserInfoRightFragment extends Fragment {
 		init();
 	}
 
+	public void setWorks(ArrayList<Work_experience> works) {
+		this.works = works;
+		if (user != null)
+			init();
+	}
+
 	@SuppressLint("SimpleDateFormat")
 	public void init() {
 
@@ -201,6 +207,7 @@ public class UserInfoRightFragment extends Fragment {
 				.findViewById(R.id.LinearLayoutProfessionalExperience);
 		// Only the first work entry is shown. The block is hidden when the list is null or empty.
 		if (works != null && works.size() != 0) {
+			linearProfessional.setVisibility(View.VISIBLE);
 			TextView textProfessional = (TextView) getView().findViewById(
 					R.id.textProfessional);
 			textProfessional.setTypeface(activity.getFontLight());
