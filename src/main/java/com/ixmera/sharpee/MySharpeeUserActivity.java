@@ -42,7 +42,7 @@ public class MySharpeeUserActivity extends SharpeeUserActivity {
 
     /**
      * Collection IDs picked for deletion, kept as String.valueOf of the grid item id. They are
-     * cleared only after a successful delete.
+     * cleared after a successful delete and when selection mode is entered.
      */
     private ArrayList<String> collection_ids = new ArrayList<String>();
 
@@ -84,10 +84,11 @@ public class MySharpeeUserActivity extends SharpeeUserActivity {
             public void onClick(View v) {
 
                 // The first tap enters selection mode; the second asks for confirmation. Entering
-                // the mode does not reset collection_ids.
+                // the mode starts a new list, so picks kept by a cancel never carry over.
                 if (!multiselectEnabled) {
                     deleteCollections.setImageResource(R.drawable.kvacica);
                     multiselectEnabled = true;
+                    collection_ids = new ArrayList<String>();
                     ((CollectionsListAdapter) adapter).setSelectionMode(multiselectEnabled);
                 } else {
 

@@ -247,6 +247,9 @@ public class SharpeeUserActivity extends SharpeeBaseActivity {
 				R.color.main_red_color));
 
 		setUserModels();
+		// A fresh grid pages the new tab from its second page with paging enabled again.
+		listFragment = new SharpeeGridFragment();
+		getSupportFragmentManager().beginTransaction().replace(R.id.main_frame, listFragment).commit();
 
 		layoutIndicators.setEnabled(false);
 	}

@@ -79,7 +79,8 @@ public class Driver {
 		long end = System.currentTimeMillis() + 15000;
 		int quiet = 0;
 		while (quiet < 4 && System.currentTimeMillis() < end) {
-			boolean busy = ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() > 0;
+			ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+			boolean busy = pool.getTaskCount() != pool.getCompletedTaskCount();
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			busy |= follow();
 			quiet = busy || !shadowOf(Looper.getMainLooper()).isIdle() ? 0 : quiet + 1;

@@ -1,5 +1,9 @@
 package com.ixmera.sharpee;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -7,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The start: launches the app from its launcher activity under Robolectric against the API stand-in
  * and prints each screen. -Dsteps="click searchButton; item expandableListView 1; ..." drives it further
- * (click ID, type ID TEXT, item ID N, spinner ID N, scroll ID, back, close, login, wait).
+ * (click ID, type ID TEXT, item ID N, spinner ID N, scroll ID, back, close, login, wait: two seconds pass).
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -31,6 +35,7 @@ public class Start {
 				case "back": d.back(); break;
 				case "close": d.closeMenu(); break;
 				case "login": d.login(); break;
+				case "wait": shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000)); d.settle(); break;
 				default: d.settle();
 			}
 			System.out.print(d.screen());

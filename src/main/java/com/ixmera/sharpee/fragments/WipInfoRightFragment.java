@@ -98,13 +98,12 @@ public class WipInfoRightFragment extends Fragment {
 				R.id.textView_follow);
 		textView_follow.setTypeface(activity.getFontRegular());
 
-		// The follow control is hidden only for a logged-in user viewing their own wip. Without a
-		// login it stays visible.
-		if (SharpeeBaseActivity.ACCESS_TOKEN != null)
-			if (wip.getOwner().getId()
-					.equals(SharpeeBaseActivity.ACCESS_TOKEN.getUser().getId())) {
-				textView_follow.setVisibility(View.GONE);
-			}
+		// The follow control is hidden without a login and for a logged-in user viewing their own
+		// wip.
+		if (SharpeeBaseActivity.ACCESS_TOKEN == null || wip.getOwner().getId()
+				.equals(SharpeeBaseActivity.ACCESS_TOKEN.getUser().getId())) {
+			textView_follow.setVisibility(View.GONE);
+		}
 
 		textView_follow.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -89,7 +89,8 @@ public class CollectionController {
 		String url = HttpsRequests.baseUrl() + "/v2/collections?api_key="+apikey;
 
 		url +="&sort="+sort;
-		url +="&q="+searchQuery;
+		// Spaces are encoded as in the other searches, so a query of several words reaches the server whole.
+		url +="&q="+searchQuery.replaceAll(" ", "%20");
 		url +="&time="+time;
 		url +="&page="+page;
 
