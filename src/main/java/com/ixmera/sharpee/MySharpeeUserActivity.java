@@ -235,8 +235,7 @@ public class MySharpeeUserActivity extends SharpeeUserActivity {
             showToast(getString(R.string.collection_created));
             // After a collection is created, the screen switches to the collections tab, rebuilds
             // the models and reloads from page 0 with paging enabled again.
-            selected = 1;
-            setUserModels();
+            selectTab(1);
             new GetBehanceUserCollectionsData(this, null, API_KEY, user.getUser().getId(), 0).execute();
             listFragment.setNoMoreItems(false);
 
@@ -247,8 +246,7 @@ public class MySharpeeUserActivity extends SharpeeUserActivity {
         if (bModel.isSuccess() && bModel.getCode() == BehanceModel.DELETE_BEHANCE_COLLECTIONS) {
             collection_ids = new ArrayList<String>();
             showToast(getString(R.string.collection_deleted));
-            selected = 1;
-            setUserModels();
+            selectTab(1);
             new GetBehanceUserCollectionsData(this, null, API_KEY, user.getUser().getId(), 0).execute();
             listFragment.setNoMoreItems(false);
         }
@@ -289,7 +287,7 @@ public class MySharpeeUserActivity extends SharpeeUserActivity {
                         // one.
                         if (selected == 1) {
 
-                            setUserModels();
+                            selectTab(1);
                             new GetBehanceUserCollectionsData(MySharpeeUserActivity.this, null, API_KEY, user.getUser().getId(), 0).execute();
                             listFragment.setNoMoreItems(false);
                         }

@@ -7,6 +7,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,6 +66,7 @@ public class Driver {
 			@SuppressWarnings("unchecked")
 			Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
 			ActivityController<T> c = Robolectric.buildActivity(cls, intent);
+			if (!stack.isEmpty() && !current().isFinishing()) stack.get(stack.size() - 1).pause().saveInstanceState(new Bundle()).stop();
 			stack.add(c);
 			requestCodes.add(requestCode);
 			c.setup();
@@ -137,10 +139,11 @@ public class Driver {
 				stack.get(i).pause().stop().destroy();
 				stack.remove(i);
 				requestCodes.remove(i);
+				if (i == stack.size() && i > 0) stack.get(i - 1).restart();
 				if (code >= 0 && i > 0) {
 					shadowOf(stack.get(i - 1).get()).receiveResult(gone.getIntent(), shadowOf(gone).getResultCode(), shadowOf(gone).getResultIntent());
 				}
-				if (i == stack.size() && i > 0) stack.get(i - 1).start().resume();
+				if (i == stack.size() && i > 0) stack.get(i - 1).resume();
 			}
 		}
 		return moved;

@@ -196,11 +196,14 @@ public class SignedInJobsTest {
 
 	@Test
 	public void manageCollectionsCreateThenDeleteTwoAfterACancel() throws Exception {
-		signIn().click("searchButton").click("button_manage_collections");
+		signIn().click("searchButton").click("button_manage_collections").scroll("grid");
+		assertEquals(14, ids("grid").size());
 		d.click("button_add_new_collection").click("button_OK");
 		assertEquals(str(R.string.you_need_to_enter_collection_name), d.newToast());
 		d.type("editText_new_collection", "Zines").click("button_OK");
 		assertTrue(ids("grid").contains(90023));
+		// the reloaded list pages on from its second page
+		assertEquals(15, d.scroll("grid").scroll("grid").<AdapterView<?>>view("grid").getCount());
 		int a = ids("grid").get(1), b = ids("grid").get(2);
 		d.click("button_multiselect_collection_delete").item("grid", 1).item("grid", 2).click("button_multiselect_collection_delete").click("cancel");
 		assertNotNull(d.api.collectionProjects(a));
@@ -214,8 +217,7 @@ public class SignedInJobsTest {
 	@Test
 	public void manageMyCollectionMoveDeleteAndBackReloads() throws Exception {
 		signIn().click("searchButton").click("button_manage_collections");
-		AdapterView<?> collections = d.view("grid");
-		Object shown = collections.getAdapter();
+		Object shown = ((AdapterView<?>) d.view("grid")).getAdapter();
 		int c = ids("grid").get(0);
 		d.item("grid", 0);
 		List<Integer> p = ids("grid");
@@ -230,8 +232,9 @@ public class SignedInJobsTest {
 		assertFalse(ids("grid").contains(p.get(2)));
 		d.back();
 		assertTrue(d.current() instanceof MySharpeeUserActivity);
-		assertNotSame(shown, collections.getAdapter());
-		assertEquals(String.valueOf(d.api.collectionProjects(c).size()), ((Collection) collections.getAdapter().getItem(0)).getStats().getItems());
+		AdapterView<?> reloaded = d.view("grid");
+		assertNotSame(shown, reloaded.getAdapter());
+		assertEquals(String.valueOf(d.api.collectionProjects(c).size()), ((Collection) reloaded.getAdapter().getItem(0)).getStats().getItems());
 	}
 
 	@Test
