@@ -23,11 +23,6 @@ public class SlidingMenu extends FrameLayout {
     private View content;
     private View behind;
     private View secondary;
-    private int mode;
-    private int touchModeAbove;
-    private int shadowWidthRes;
-    private int behindOffsetRes;
-    private float fadeDegree;
     private OnClosedListener onClosedListener;
     private OnCloseListener onCloseListener;
 
@@ -48,24 +43,20 @@ public class SlidingMenu extends FrameLayout {
         secondary = hide(put(secondary, inflate(layoutRes), -1));
     }
 
+    // Nothing slides here, so mode, touch mode, shadow, offset and fade have no effect.
     public void setMode(int mode) {
-        this.mode = mode;
     }
 
     public void setTouchModeAbove(int touchModeAbove) {
-        this.touchModeAbove = touchModeAbove;
     }
 
     public void setShadowWidthRes(int shadowWidthRes) {
-        this.shadowWidthRes = shadowWidthRes;
     }
 
     public void setBehindOffsetRes(int behindOffsetRes) {
-        this.behindOffsetRes = behindOffsetRes;
     }
 
     public void setFadeDegree(float fadeDegree) {
-        this.fadeDegree = fadeDegree;
     }
 
     public void setOnClosedListener(OnClosedListener listener) {

@@ -76,13 +76,9 @@ public class BrowseJobsTest {
 		return find(d.view("right"), id).getVisibility() == View.VISIBLE;
 	}
 
-	private String extra(int tag) {
-		return d.current().getIntent().getStringExtra(d.current().getString(tag));
-	}
-
 	private void on(Class<?> screen, int tag, String id) {
 		assertEquals(screen, d.current().getClass());
-		assertEquals(id, extra(tag));
+		assertEquals(id, d.extra(tag));
 	}
 
 	private JsonObject obj(String path, String key) {
@@ -189,7 +185,7 @@ public class BrowseJobsTest {
 	@Test
 	public void j4ProjectPageShowsModulesAndInfo() {
 		start().item("grid", 0);
-		JsonObject p = obj("/v2/projects/" + extra(R.string.tag_project_id), "project");
+		JsonObject p = obj("/v2/projects/" + d.extra(R.string.tag_project_id), "project");
 		assertEquals("Poster series", row("listView", 0, "project_title"));
 		assertEquals("anakovac", row("listView", 0, "project_author"));
 		assertEquals("Graphic Design, Illustration", row("listView", 0, "project_fields"));
@@ -242,7 +238,7 @@ public class BrowseJobsTest {
 		assertEquals(1, rows("grid"));
 		d.item("grid", 0);
 		assertEquals(SharpeeCollectionActivity.class, d.current().getClass());
-		String id = extra(R.string.tag_collection_id);
+		String id = d.extra(R.string.tag_collection_id);
 		JsonArray projects = arr("/v2/collections/" + id + "/projects", "projects");
 		assertEquals("Collection by Ana Kovac", d.text("parametreText"));
 		assertEquals(12, rows("grid"));
@@ -270,7 +266,7 @@ public class BrowseJobsTest {
 		assertEquals(1, rows("grid"));
 		d.item("grid", 0);
 		assertEquals(SharpeeWipActivity.class, d.current().getClass());
-		String id = extra(R.string.tag_wip_id);
+		String id = d.extra(R.string.tag_wip_id);
 		JsonObject w = obj("/v2/wips/" + id, "wip");
 		assertEquals("Mascot drafts", row("listView", 0, "textName"));
 		assertEquals(3, rows("listView"));
@@ -295,7 +291,7 @@ public class BrowseJobsTest {
 		assertEquals("Artists", d.text("headerText"));
 		d.item("grid", 0);
 		assertEquals(SharpeeUserActivity.class, d.current().getClass());
-		String id = extra(R.string.tag_user_id);
+		String id = d.extra(R.string.tag_user_id);
 		JsonObject u = obj("/v2/users/" + id, "user");
 		JsonObject work = arr("/v2/users/" + id + "/work_experience", "work_experience").get(0).getAsJsonObject();
 		assertEquals(s(u, "display_name"), d.text("parametreText"));

@@ -173,6 +173,11 @@ public class Driver {
 		return (T) v;
 	}
 
+	/** The string extra that started the activity on top, by the resource id of its key. */
+	public String extra(int key) {
+		return current().getIntent().getStringExtra(current().getString(key));
+	}
+
 	public String text(String idName) {
 		return ((TextView) view(idName)).getText().toString();
 	}

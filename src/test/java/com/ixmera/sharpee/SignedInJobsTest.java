@@ -51,10 +51,6 @@ public class SignedInJobsTest {
 		return app.getString(id);
 	}
 
-	private String extra(int tag) {
-		return d.current().getIntent().getStringExtra(str(tag));
-	}
-
 	private String storedToken() {
 		return app.getSharedPreferences("shared_preferences_access_token", Context.MODE_PRIVATE).getString("token", null);
 	}
@@ -119,13 +115,13 @@ public class SignedInJobsTest {
 		assertEquals(13, new HashSet<>(feed).size());
 		d.item("activity_grid", 12);
 		assertTrue(d.current() instanceof SharpeeProjectActivity);
-		assertEquals(String.valueOf(feed.get(12)), extra(R.string.tag_project_id));
+		assertEquals(String.valueOf(feed.get(12)), d.extra(R.string.tag_project_id));
 	}
 
 	@Test
 	public void postProjectCommentIsListedNextTime() throws Exception {
 		signIn().item("grid", 1);
-		String id = extra(R.string.tag_project_id);
+		String id = d.extra(R.string.tag_project_id);
 		d.click("button_show_comments_footer").click("textView_leave_a_comment").type("editText_comment", "Lovely grid").click("button_post");
 		assertTrue(serverText("/v2/projects/" + id + "/comments").contains("Lovely grid"));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
@@ -136,7 +132,7 @@ public class SignedInJobsTest {
 	@Test
 	public void postWipRevisionCommentIsListedNextTime() throws Exception {
 		signIn().click("searchButton").item("expandableListView", 6).closeMenu().item("grid", 0);
-		String wip = extra(R.string.tag_wip_id);
+		String wip = d.extra(R.string.tag_wip_id);
 		ListView revisions = d.view("listView");
 		String rev = ((Revision) revisions.getAdapter().getItem(1)).getId();
 		revisions.getAdapter().getView(1, null, revisions).findViewById(R.id.textComments).performClick();
@@ -150,7 +146,7 @@ public class SignedInJobsTest {
 	@Test
 	public void appreciateRecordsItAndRelabelsTheButton() throws Exception {
 		signIn().item("grid", 1);
-		String project = extra(R.string.tag_project_id);
+		String project = d.extra(R.string.tag_project_id);
 		int before = appreciations(project);
 		assertEquals(View.VISIBLE, visibility("button_appreciate"));
 		d.click("button_appreciate");
@@ -162,7 +158,7 @@ public class SignedInJobsTest {
 	@Test
 	public void addToCollectionsFromEveryPageAndNewCollectionComesBack() throws Exception {
 		signIn().item("grid", 1);
-		int project = Integer.parseInt(extra(R.string.tag_project_id));
+		int project = Integer.parseInt(d.extra(R.string.tag_project_id));
 		d.click("button_add_to_collection");
 		assertEquals(14, ids("listView_collections").size());
 		int a = collectionAt(1), b = collectionAt(11);
@@ -179,7 +175,7 @@ public class SignedInJobsTest {
 	@Test
 	public void followArtistOnceWithInfoDialogThatStaysOff() throws Exception {
 		signIn().scroll("grid").item("grid", 15);
-		assertEquals("70016", extra(R.string.tag_project_id));
+		assertEquals("70016", d.extra(R.string.tag_project_id));
 		d.click("textView_follow");
 		AlertDialog info = (AlertDialog) d.dialog();
 		((CheckBox) d.view("checkbox")).setChecked(true);
@@ -187,7 +183,7 @@ public class SignedInJobsTest {
 		assertEquals(str(R.string.user_followed), d.settle().newToast());
 		assertTrue(d.api.following(50001).contains(50009));
 		d.back().click("searchButton").item("expandableListView", 7).closeMenu().item("grid", 9);
-		assertEquals("50010", extra(R.string.tag_user_id));
+		assertEquals("50010", d.extra(R.string.tag_user_id));
 		d.click("button_Follow");
 		assertNull(d.dialog());
 		assertEquals(str(R.string.user_followed), d.newToast());

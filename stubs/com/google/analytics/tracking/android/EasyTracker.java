@@ -39,14 +39,6 @@ public class EasyTracker {
         hits.add(new HashMap<String, String>(hit));
     }
 
-    public synchronized List<String> getStartedActivities() {
-        return new ArrayList<String>(startedActivities);
-    }
-
-    public synchronized List<String> getStoppedActivities() {
-        return new ArrayList<String>(stoppedActivities);
-    }
-
     public synchronized List<Map<String, String>> getHits() {
         return new ArrayList<Map<String, String>>(hits);
     }

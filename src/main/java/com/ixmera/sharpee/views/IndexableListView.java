@@ -5,8 +5,7 @@ import android.util.AttributeSet;
 import android.widget.ListView;
 
 /**
- * ListView with an optional index: when enabled, the fast-scroll thumb stays visible and shows
- * the sections of a SectionIndexer adapter.
+ * ListView with an optional index: when enabled, the fast-scroll thumb stays visible.
  */
 public class IndexableListView extends ListView {
 

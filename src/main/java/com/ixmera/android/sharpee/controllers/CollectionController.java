@@ -292,11 +292,12 @@ public class CollectionController {
 	 *@return json
 	 */
 	public String addProjectToCollection(String access_token, String collection_id, String[] projectIDs) throws Exception {
-		// Only projectIDs[0] is sent, so the array needs at least one element.
-		String query = "projects="+projectIDs[0];
+		// Each project goes in a request of its own; the last answer is returned.
 		String myurl = HttpsRequests.baseUrl() + "/v2/collections/"+collection_id+
 		"/projects?access_token="+access_token;
-		String json = HttpsRequests.sendPost(myurl, query);
+		String json = "";
+		for (String projectID : projectIDs)
+			json = HttpsRequests.sendPost(myurl, "projects="+projectID);
 		return json;
 	}
 

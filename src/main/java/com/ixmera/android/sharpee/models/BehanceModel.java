@@ -49,7 +49,6 @@ public class BehanceModel {
 
 	private int code;
 	private boolean success;
-	private String md5;
 
 	public int getCode() {
 		return code;
@@ -72,18 +71,14 @@ public class BehanceModel {
 		return 0;
 	}
 
-	public String getMd5() {
-		return md5;
-	}
-
-	/** Stores and returns the MD5 hex of json (UTF-8). */
+	/** The MD5 hex of json (UTF-8), or null if it cannot be computed. */
 	public String calculateMD5(String json) {
 		try {
 			byte[] digest = MessageDigest.getInstance("MD5").digest(json.getBytes("UTF-8"));
-			md5 = String.format("%032x", new BigInteger(1, digest));
+			return String.format("%032x", new BigInteger(1, digest));
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
-		return md5;
 	}
 }

@@ -1,6 +1,7 @@
 package com.ixmera.android.sharpee.util;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import java.util.ArrayList;
 
@@ -9,21 +10,11 @@ import java.util.ArrayList;
  */
 public class GetFields {
 
-	private Context context;
-
 	public GetFields(Context context) {
-		this.context = context;
 	}
 
 	/** Joins the fields with ", ", e.g. "Graphic Design, Illustration"; none gives "". */
 	public String getProjectFieldsString(ArrayList<String> fields) {
-		StringBuilder text = new StringBuilder();
-		if (fields != null)
-			for (String field : fields) {
-				if (text.length() > 0)
-					text.append(", ");
-				text.append(field);
-			}
-		return text.toString();
+		return fields == null ? "" : TextUtils.join(", ", fields);
 	}
 }

@@ -1,7 +1,6 @@
 package com.ixmera.android.sharpee.util;
 
 import org.w3c.dom.Document;
-import org.w3c.dom.NodeList;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -27,7 +26,7 @@ public class ReadXMLFile {
 
 	/**
 	 * Takes the video id out of a Vimeo address such as http://player.vimeo.com/video/12345?title=0
-	 * and returns the video's thumbnail_large (or thumbnail_medium) URL.
+	 * and returns the video's thumbnail_large URL.
 	 */
 	public String getThumbnail(String embedSrc) throws Exception {
 		Matcher m = Pattern.compile("(?:video/|vimeo\\.com/|clip_id=)(\\d+)").matcher(embedSrc);
@@ -41,8 +40,7 @@ public class ReadXMLFile {
 		InputStream in = con.getInputStream();
 		try {
 			Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in);
-			String thumb = text(doc, "thumbnail_large");
-			return thumb != null ? thumb : text(doc, "thumbnail_medium");
+			return doc.getElementsByTagName("thumbnail_large").item(0).getTextContent().trim();
 		} finally {
 			in.close();
 		}
@@ -51,11 +49,5 @@ public class ReadXMLFile {
 	/** The video id found by the last getThumbnail call. */
 	public String getID() {
 		return id;
-	}
-
-	private static String text(Document doc, String tag) {
-		NodeList nodes = doc.getElementsByTagName(tag);
-		String text = nodes.getLength() == 0 ? "" : nodes.item(0).getTextContent().trim();
-		return text.length() == 0 ? null : text;
 	}
 }

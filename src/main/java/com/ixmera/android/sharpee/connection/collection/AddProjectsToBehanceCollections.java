@@ -26,12 +26,10 @@ public class AddProjectsToBehanceCollections extends GetBehanceData {
 	protected void setBehanceModel() throws Exception {
 		collectionController = new CollectionController(APIkey);
 
-		// One request per collection and project, as each request carries a single project. An
-		// exception stops the rest after earlier ones were sent, and an empty ids array sends
-		// nothing yet still reports OK.
+		// Collections are handled one at a time. An exception stops the rest after earlier ones
+		// were sent, and an empty ids array sends nothing yet still reports OK.
 		for (String id : ids)
-			for (String projectId : projectsIDs)
-				collectionController.addProjectToCollection(accessToken, id, new String[] { projectId });
+			collectionController.addProjectToCollection(accessToken, id, projectsIDs);
 	}
 
 }
