@@ -186,6 +186,8 @@ public class MyCollectionSharpeeActivity extends SharpeeCollectionActivity {
 
             getData(0);
             needRefresh = true;
+        } else if (bModel.isSuccess() && bModel.getCode() == BehanceModel.ADD_PROJECT_TO_COLLECTION) {
+            new RemoveProjectsFromBehanceCollection(MyCollectionSharpeeActivity.this, null, API_KEY, ACCESS_TOKEN.getAccess_token(), collection_id, projectsIDs.toArray(new String[projectsIDs.size()])).execute();
         }
 
     }
@@ -244,15 +246,14 @@ public class MyCollectionSharpeeActivity extends SharpeeCollectionActivity {
     @Override
     public void addProjectToCollections(String[] item) {
 
-        // A move is an add to the chosen collections followed by a removal from this one. Both
-        // requests are sent at once, so the removal does not wait for the add to succeed.
+        // A move is an add to the chosen collections followed by a removal from this one. The
+        // removal is sent from setData only once the add has succeeded.
         String[] tmpIds = new String[projectsIDs.size()];
         for (int i = 0; i < projectsIDs.size(); i++) {
             tmpIds[i] = projectsIDs.get(i);
         }
 
         new AddProjectsToBehanceCollections(MyCollectionSharpeeActivity.this, null, API_KEY, ACCESS_TOKEN.getAccess_token(), item, tmpIds).execute();
-        new RemoveProjectsFromBehanceCollection(MyCollectionSharpeeActivity.this, null, API_KEY, ACCESS_TOKEN.getAccess_token(), collection_id, tmpIds).execute();
     }
 
     /**

@@ -212,7 +212,9 @@ public class MySharpeeUserActivity extends SharpeeUserActivity {
             // user's id.
             selectTab(selected);
             getData(0);
-        } else if (bModel instanceof BehanceCollections || bModel instanceof BehanceProjects || bModel instanceof BehanceWips) {
+        } else if ((bModel instanceof BehanceCollections || bModel instanceof BehanceProjects || bModel instanceof BehanceWips)
+                && bModel.getClass() == behanceModel.getClass()) {
+            // A late page of another tab's type is dropped.
             behanceModel.appendData(bModel);
             // Collections page in tens, projects and work in progress in twelves. For example, 9
             // collections or 11 projects mark the last page.
@@ -227,7 +229,7 @@ public class MySharpeeUserActivity extends SharpeeUserActivity {
             adapter.notifyDataSetChanged();
             firstRun = false;
             listFragment.setLoadingFlag(false);
-            layoutIndicators.setEnabled(false);
+            layoutIndicators.setEnabled(true);
         } else if (bModel.isSuccess() && bModel.getCode() == BehanceModel.FOLLOW_BEHANCE_USER) {
             showToast(getString(R.string.user_followed));
         } else if (bModel.isSuccess() && bModel.getCode() == BehanceModel.CREATE_BEHANCE_COLLECTION) {

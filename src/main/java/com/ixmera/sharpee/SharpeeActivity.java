@@ -193,6 +193,8 @@ public class SharpeeActivity extends SharpeeBaseActivity {
 				openLeftMenu();
 				break;
 			case R.id.parametreTextTab:
+				// A fresh model, so page 0 is not appended to the pages already shown.
+				setBehanceModels();
 				selectLeftTab();
 				getData(0);
 				break;

@@ -114,12 +114,13 @@ public abstract class SharpeeBaseActivity extends SlidingFragmentActivity
 
     protected void init() {
 
+        // The shared ad holds the application context, and its unit id can be set only once.
         if(fullscreenAd == null){
-            fullscreenAd = new InterstitialAd(this);
+            fullscreenAd = new InterstitialAd(getApplicationContext());
+            fullscreenAd.setAdUnitId("YOUR_AD_UNIT_ID");
         }
 
         if(!fullscreenAd.isLoaded() && !isNoAds()){
-            fullscreenAd.setAdUnitId("YOUR_AD_UNIT_ID");
             fullscreenAd.loadAd(new AdRequest.Builder().build());
         }
 

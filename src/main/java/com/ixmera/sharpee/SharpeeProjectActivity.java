@@ -38,7 +38,8 @@ public class SharpeeProjectActivity extends SharpeeBaseActivity implements Sharp
 	private ImageView infoButton;
 	private Spinner shareSpinner;
 	
-	private BehanceUsers followedUsers;
+	// Holds no list until a followed-users result arrives in setData.
+	private BehanceUsers followedUsers = new BehanceUsers();
 	
 	//fragments
 	private ProjectFragment projectFragemnt;
@@ -138,7 +139,11 @@ public class SharpeeProjectActivity extends SharpeeBaseActivity implements Sharp
 			
 			showToast(getString(R.string.user_followed));
 			
-		} 
+		} else if (model instanceof BehanceUsers) {
+			
+			followedUsers = (BehanceUsers) model;
+			
+		}
 	}
 	
 	

@@ -299,10 +299,12 @@ public class SharpeeUserActivity extends SharpeeBaseActivity {
 			setShareAdapter(shareSpinner, user.getUser().getDisplay_name(),
 					user.getUser().getUrl(), user.getUser().getImages()
 							.getSize138());
-		} else if (model instanceof BehanceCollections
-				|| model instanceof BehanceProjects || model instanceof BehanceWips) {
+		} else if ((model instanceof BehanceCollections
+				|| model instanceof BehanceProjects || model instanceof BehanceWips)
+				&& model.getClass() == behanceModel.getClass()) {
 			
-			// Pages accumulate in the current model rather than replacing it.
+			// Pages accumulate in the current model rather than replacing it. A late page of
+			// another tab's type is dropped.
 			behanceModel.appendData(model);
 
 			// a page shorter than the page size means the list is complete
@@ -322,7 +324,7 @@ public class SharpeeUserActivity extends SharpeeBaseActivity {
 			listFragment.setLoadingFlag(false);
 
 			// on finnish data loading
-			layoutIndicators.setEnabled(false);
+			layoutIndicators.setEnabled(true);
 			
 		} else if (model instanceof BehanceUserWork_experience) {
 			userInfo.setWorks(((BehanceUserWork_experience) model).getWork_experience());

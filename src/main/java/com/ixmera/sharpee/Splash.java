@@ -35,6 +35,11 @@ public class Splash extends Activity {
 	
 	private boolean callSettings = false;
 
+	/**
+	 * Set once the delayed connection check has run.
+	 */
+	private boolean checked = false;
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -76,6 +81,7 @@ public class Splash extends Activity {
 
 		@Override
 		public void run() {
+			checked = true;
 			if (isConnected()) {
 				Intent i = new Intent(Splash.this, SharpeeActivity.class);
 				startActivity(i);
@@ -89,9 +95,16 @@ public class Splash extends Activity {
 	@Override
 	public void onStop() {
 		super.onStop();
-		// Leaving the screen before the delay ends cancels the pending check. Nothing posts it
+		// Leaving the screen before the delay ends cancels the pending check; onRestart posts it
 		// again on return.
 		handler.removeCallbacks(runnable);
+	}
+
+	@Override
+	public void onRestart() {
+		super.onRestart();
+		if (!checked)
+			handler.postDelayed(runnable, SPLASH_DISPLAY_LENGHT);
 	}
 
 	public void callNetworkDialog() {

@@ -3,6 +3,7 @@ package com.ixmera.sharpee;
 import static com.ixmera.sharpee.SharpeeBaseActivity.API_KEY;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -122,10 +123,14 @@ public class ApiCallsTest {
 
 	@Test
 	public void whoFollowsUser() throws Exception {
-		BehanceModel m = run(new WhoFollowBehanceUser(collectionScreen(), null, API_KEY, "50001"));
+		SharpeeProjectActivity project = (SharpeeProjectActivity) open(SharpeeProjectActivity.class, R.string.tag_project_id, "70001");
+		assertEquals(null, project.getFollowedUsers());
+		BehanceModel m = run(new WhoFollowBehanceUser(project, null, API_KEY, "50001"));
 		Set<Integer> ids = new HashSet<>();
 		for (User u : ((BehanceUsers) m).getUsers()) ids.add(Integer.valueOf(u.getId()));
 		assertEquals(d.api.following(50001), ids);
+		// the project screen keeps the list it was handed
+		assertSame(((BehanceUsers) m).getUsers(), project.getFollowedUsers());
 	}
 
 	@Test

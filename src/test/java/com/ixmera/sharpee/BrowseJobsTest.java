@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -22,12 +23,16 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ixmera.android.sharpee.basemodels.Module;
+import com.ixmera.android.sharpee.connection.user.GetBehanceUserProjectsData;
 import com.ixmera.sharpee.fragments.SharpeeGridFragment;
+import java.time.Duration;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** The browsing jobs (J1–J5, J9–J11) as a logged-out user runs them. */
@@ -133,6 +138,13 @@ public class BrowseJobsTest {
 		d.settle();
 		assertTrue(splash.isFinishing());
 		assertTrue(d.current() instanceof SharpeeActivity && d.current() != main);
+
+		// leaving the splash during its delay and coming back still leads on
+		ActivityController<Splash> left = Robolectric.buildActivity(Splash.class).setup().pause().stop();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+		left.restart().resume();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+		assertTrue(left.get().isFinishing());
 	}
 
 	@Test
@@ -310,6 +322,10 @@ public class BrowseJobsTest {
 		d.scroll("grid");
 		assertEquals(15, rows("grid"));
 		d.click("collection_tab");
+		assertEquals(10, rows("grid"));
+		// a projects page that comes late, after the switch, is not taken for a collections page
+		new GetBehanceUserProjectsData((SharpeeUserActivity) d.current(), null, SharpeeBaseActivity.API_KEY, id, 2).execute();
+		d.settle();
 		assertEquals(10, rows("grid"));
 		d.scroll("grid");
 		assertEquals("collections page on after the projects ended", 14, rows("grid"));

@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import android.content.Context;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ixmera.android.sharpee.basemodels.Collection;
+import com.ixmera.android.sharpee.basemodels.Comment;
 import com.ixmera.android.sharpee.basemodels.Project;
 import com.ixmera.android.sharpee.basemodels.Singledata;
 import com.ixmera.android.sharpee.basemodels.Wip;
@@ -22,6 +26,8 @@ import com.ixmera.android.sharpee.models.BehanceProjects;
 import com.ixmera.android.sharpee.models.BehanceWips;
 import com.ixmera.android.sharpee.util.JsonStringHelper;
 import com.ixmera.android.sharpee.util.SearchParam;
+import com.ixmera.sharpee.adapters.CollectionsListAdapter;
+import com.ixmera.sharpee.adapters.CommentsListAdapter;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -30,7 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Rules the browsing jobs rest on: search parameters, the controllers' JSON rewrites, paging models. */
+/** Rules the browsing jobs rest on: search parameters, the controllers' JSON rewrites, paging models, list placeholders. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
 
@@ -107,6 +113,34 @@ public class RulesTest {
 		String sizes = "\"32\":a,\"50\":a,\"78\":a,\"115\":a,\"129\":a,\"138\":a,\"202\":a,\"230\":a,\"404\":a";
 		assertEquals(sizes.replaceAll("\"(\\d+)\":", "\"size$1\":") + ",\"100\":b,\"40002\":c,\"1240\":d,\"n\":\"404\"",
 				JsonStringHelper.fixImagesFields(sizes + ",\"100\":b,\"40002\":c,\"1240\":d,\"n\":\"404\""));
+	}
+
+	@Test
+	public void listAdaptersLeaveTheirPlaceholderOnceItemsArrive() throws Exception {
+		Driver d = new Driver().launch();
+		try {
+			SharpeeBaseActivity a = (SharpeeBaseActivity) d.current();
+			GridView parent = new GridView(a);
+			BehanceCollections shown = new BehanceCollections();
+			CollectionsListAdapter collections = new CollectionsListAdapter(a, shown);
+			View placeholder = collections.getView(0, null, parent);
+			assertEquals(0, collections.getItemId(0));
+			shown.appendData(new CollectionController("k").fetchCollections());
+			collections.notifyDataSetChanged();
+			View row = collections.getView(0, placeholder, parent);
+			assertEquals(shown.getCollections().get(0).getTitle(), ((TextView) row.findViewById(R.id.textCollectionTitle)).getText().toString());
+			assertEquals(Long.parseLong(shown.getCollections().get(0).getId()), collections.getItemId(0));
+
+			ArrayList<Comment> list = new ArrayList<>();
+			CommentsListAdapter comments = new CommentsListAdapter(a, list);
+			placeholder = comments.getView(0, null, parent);
+			list.addAll(new ProjectController("k").fetchProjectComments("70001").getComments());
+			comments.notifyDataSetChanged();
+			row = comments.getView(0, placeholder, parent);
+			assertEquals(list.get(0).getComment(), ((TextView) row.findViewById(R.id.textComment)).getText().toString());
+		} finally {
+			d.api.stop();
+		}
 	}
 
 	@Test

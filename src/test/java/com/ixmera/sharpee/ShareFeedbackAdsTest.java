@@ -152,6 +152,11 @@ public class ShareFeedbackAdsTest {
 			d.back();
 		}
 		assertEquals(shown + 1, SharpeeBaseActivity.fullscreenAd.getShownCount());
+		// the next screen loads the shown ad again (and may show it)
+		((SharpeeBaseActivity) d.current()).callCollectionActivity("90001");
+		d.settle();
+		assertTrue(SharpeeBaseActivity.fullscreenAd.isLoaded() || SharpeeBaseActivity.fullscreenAd.getShownCount() == shown + 2);
+		d.back();
 
 		installApp("com.ixmera.sharpeeunlocker", null, null);
 		SharpeeBaseActivity.fullscreenAd = null;

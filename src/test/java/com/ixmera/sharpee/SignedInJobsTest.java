@@ -17,7 +17,13 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.ixmera.android.sharpee.basemodels.Collection;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.ixmera.android.sharpee.basemodels.Revision;
+import com.ixmera.android.sharpee.basemodels.User;
+import com.ixmera.android.sharpee.controllers.UserController;
+import com.ixmera.android.sharpee.util.HttpsRequests;
+import com.ixmera.sharpee.fragments.UserInfoRightFragment;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -116,6 +122,9 @@ public class SignedInJobsTest {
 		d.item("activity_grid", 12);
 		assertTrue(d.current() instanceof SharpeeProjectActivity);
 		assertEquals(String.valueOf(feed.get(12)), d.extra(R.string.tag_project_id));
+		// back on the search tab its first page is shown once
+		d.back().click("parametreTextTab");
+		assertEquals(12, ids("grid").size());
 	}
 
 	@Test
@@ -124,6 +133,7 @@ public class SignedInJobsTest {
 		String id = d.extra(R.string.tag_project_id);
 		d.click("button_show_comments_footer").click("textView_leave_a_comment").type("editText_comment", "Lovely grid").click("button_post");
 		assertTrue(serverText("/v2/projects/" + id + "/comments").contains("Lovely grid"));
+		assertFalse(d.view("button_post").isEnabled());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		d.click("button_show_comments_footer");
 		assertTrue(d.screen().contains("Lovely grid"));
@@ -217,6 +227,11 @@ public class SignedInJobsTest {
 		int c = ids("grid").get(0);
 		d.item("grid", 0);
 		List<Integer> p = ids("grid");
+		// a move whose add fails leaves the projects here
+		d.click("button_multiselect_move_to_collection").item("grid", 0).click("button_multiselect_move_to_collection");
+		HttpsRequests.sendDelete(d.api.getBaseUrl() + "/v2/collections/" + collectionAt(2) + "?access_token=" + d.api.tokenFor(d.api.signInUserId()));
+		d.item("listView_collections", 2).click("button_OK");
+		assertTrue(d.api.collectionProjects(c).contains(p.get(0)));
 		d.click("button_multiselect_move_to_collection").item("grid", 0).item("grid", 1).click("button_multiselect_move_to_collection");
 		int target = collectionAt(1);
 		d.item("listView_collections", 1).click("button_OK");
@@ -231,6 +246,22 @@ public class SignedInJobsTest {
 		AdapterView<?> reloaded = d.view("grid");
 		assertNotSame(shown, reloaded.getAdapter());
 		assertEquals(String.valueOf(d.api.collectionProjects(c).size()), ((Collection) reloaded.getAdapter().getItem(0)).getStats().getItems());
+	}
+
+	@Test
+	public void artistPanelRebindsEveryFieldForTheNextUser() throws Exception {
+		signIn();
+		call(a -> a.callUserActivity("50001"));
+		assertEquals(View.GONE, visibility("button_Follow"));
+		User other = new UserController("k").fetchUser("50002").getUser();
+		JsonObject bare = new Gson().toJsonTree(other).getAsJsonObject();
+		bare.remove("sec");
+		bare.remove("twitter");
+		UserInfoRightFragment info = ((SharpeeUserActivity) d.current()).userInfo;
+		info.setUser(new Gson().fromJson(bare, User.class));
+		assertEquals(View.GONE, visibility("LinearLayoutAbout"));
+		info.setUser(other);
+		for (String v : Arrays.asList("LinearLayoutAbout", "imageTw", "button_Follow")) assertEquals(v, View.VISIBLE, visibility(v));
 	}
 
 	@Test

@@ -12,7 +12,10 @@ public final class InterstitialAd {
     public InterstitialAd(Context context) {
     }
 
+    // As in the real library, the unit id can be set only once.
     public void setAdUnitId(String adUnitId) {
+        if (this.adUnitId != null)
+            throw new IllegalStateException("The ad unit ID can only be set once.");
         this.adUnitId = adUnitId;
     }
 

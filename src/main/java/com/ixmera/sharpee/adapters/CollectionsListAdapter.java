@@ -101,11 +101,12 @@ public class CollectionsListAdapter extends SharpeeGridAdapter {
     @Override
     public int getCount() {
         // A null or empty list reports one row so the placeholder can be shown, and it sets empty
-        // as a side effect.
+        // as a side effect (cleared again once collections arrive).
         if (collections.getCollections() == null || collections.getCollections().size() == 0) {
             empty = true;
             return 1;
         } else {
+            empty = false;
             return collections.getCollections().size();
         }
     }
@@ -121,7 +122,7 @@ public class CollectionsListAdapter extends SharpeeGridAdapter {
 
     @Override
     public long getItemId(int position) {
-        if (collections.getCollections().get(position).getId() != null && !empty) {
+        if (!empty && collections.getCollections().get(position).getId() != null) {
             return Long.valueOf(collections.getCollections().get(position).getId());
         } else {
             return 0;
@@ -142,7 +143,8 @@ public class CollectionsListAdapter extends SharpeeGridAdapter {
             convertView.setClickable(false);
         } else {
 
-            if (convertView == null) {
+            // The placeholder row carries no holder, so it is not reused for a collection.
+            if (convertView == null || convertView.getTag() == null) {
                 holder = new ViewHolder();
                 convertView = layoutInflater().inflate(R.layout.collection_list_item, null);
                 holder.textTitle = (TextView) convertView.findViewById(R.id.textCollectionTitle);

@@ -47,8 +47,8 @@ public class CommentsListAdapter extends SharpeeGridAdapter {
     }
 
     /**
-     * Set by getCount when the comment list is empty. getView checks it to choose the placeholder
-     * layout.
+     * Set by getCount when the comment list is empty, and cleared once it has comments. getView
+     * checks it to choose the placeholder layout.
      */
     private boolean empty = false;
 
@@ -59,6 +59,7 @@ public class CommentsListAdapter extends SharpeeGridAdapter {
             empty = true;
             return 1;
         } else {
+            empty = false;
             return comments.size();
         }
     }
@@ -89,10 +90,11 @@ public class CommentsListAdapter extends SharpeeGridAdapter {
             ViewHolder holder;
 
             // Any exception while binding a comment row is printed, and a blank View is returned
-            // in place of the row.
+            // in place of the row. A recycled view without a holder (that blank View or the
+            // placeholder) is not reused.
             try {
 
-                if (convertView == null) {
+                if (convertView == null || convertView.getTag() == null) {
                     holder = new ViewHolder();
 
                     convertView = layoutInflater().inflate(R.layout.comments, null);
@@ -136,7 +138,8 @@ public class CommentsListAdapter extends SharpeeGridAdapter {
                     path = comments.get(position).getUser().getImages().getSize138();
                 }
 
-                // An avatar load is requested only for positions 0–49.
+                // An avatar load is requested only for positions 0–49; later rows show the
+                // placeholder, not a recycled row's avatar.
                 if(position < 50){
                     imageLoader().displayImage(path, holder.image, options,
                             new ImageLoadingListener() {
@@ -165,6 +168,9 @@ public class CommentsListAdapter extends SharpeeGridAdapter {
                                 }
                             });
 
+                } else {
+                    imageLoader().cancelDisplayTask(holder.image);
+                    holder.image.setImageResource(R.drawable.user_default_small);
                 }
 
                 // created_on is in seconds, and Date takes milliseconds, so it is multiplied by

@@ -97,9 +97,8 @@ public class LeaveACommentDialog extends Dialog implements View.OnClickListener 
 		Date date = new Date();
 		textView_time.setText("- " + dateFormat.format(date).toLowerCase());
 
-		// The prompt is real text, not a hint. Post sends whatever the field holds, including this
-		// text if it is left unchanged.
-		editText_comment.setText(R.string.write_comment);
+		// The prompt is a hint, so Post never sends it as the comment.
+		editText_comment.setHint(R.string.write_comment);
 		// Picks the first non-null avatar size in the order 115, 129, 138, 78, 50, 32. If all are
 		// null the path stays empty. ACCESS_TOKEN, its user and its images must be non-null here.
 		String path = "";
@@ -135,8 +134,9 @@ public class LeaveACommentDialog extends Dialog implements View.OnClickListener 
 				activity.postWipComment(wipID, revisionID, editText_comment.getText().toString());
 			}
 
-			// The dialog closes 2500 ms after posting, on the thread that ran onClick. A second
-			// tap before then posts again.
+			// The dialog closes 2500 ms after posting, on the thread that ran onClick. Post is
+			// disabled meanwhile, so the comment is sent once.
+			button_post.setEnabled(false);
 			Handler handler = new Handler();
 			handler.postDelayed(new Runnable() {
 

@@ -62,6 +62,7 @@ public class UserInfoRightFragment extends Fragment {
 	 */
 	public void setUser(User user) {
 		this.user = user;
+		((Button) getView().findViewById(R.id.button_Follow)).setText(R.string.follow);
 		init();
 	}
 
@@ -167,6 +168,7 @@ public class UserInfoRightFragment extends Fragment {
 		// When there is no about text, the whole about block is hidden instead of showing an empty
 		// section.
 		if (user.getSections() != null && !user.getSections().equals("")) {
+			linearAbout.setVisibility(View.VISIBLE);
 			TextView textabout = (TextView) getView().findViewById(
 					R.id.textAbout);
 			textabout.setTypeface(activity.getFontLight());
@@ -185,6 +187,7 @@ public class UserInfoRightFragment extends Fragment {
 		// first character is dropped, and the rest is stored as the tag that the click handler
 		// reads back.
 		if (twitter != null && !twitter.equals("") && !twitter.equals("@")) {
+			twitterImg.setVisibility(View.VISIBLE);
 			twitterImg.setTag(twitter.substring(1));
 			twitterImg.setOnClickListener(new View.OnClickListener() {
 
@@ -241,6 +244,7 @@ public class UserInfoRightFragment extends Fragment {
 				R.id.LinearLayoutWebReference);
 
 		if (user.getLinks() != null && user.getLinks().size() != 0) {
+			linearWebs.setVisibility(View.VISIBLE);
 			TextView textWebR = (TextView) getView().findViewById(R.id.textWeb_);
 			textWebR.setTypeface(activity.getFontRegular());
 			TextView textWebReferences = (TextView) getView().findViewById(
@@ -272,9 +276,12 @@ public class UserInfoRightFragment extends Fragment {
 				|| user.getId().equals(
 						SharpeeBaseActivity.ACCESS_TOKEN.getUser().getId())) {
 			button_Follow.setVisibility(View.GONE);
+		} else {
+			button_Follow.setVisibility(View.VISIBLE);
 		}
 
-		// A click only ever switches the label to stop_following. It never switches back.
+		// A click only ever switches the label to stop_following; only a new setUser switches it
+		// back.
 		button_Follow.setOnClickListener(new View.OnClickListener() {
 
 			@Override
