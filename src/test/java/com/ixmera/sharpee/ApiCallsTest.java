@@ -122,10 +122,16 @@ public class ApiCallsTest {
 
 	@Test
 	public void whoFollowsUser() throws Exception {
-		BehanceModel m = run(new WhoFollowBehanceUser(collectionScreen(), null, API_KEY, "50001"));
+		SharpeeInterface ui = collectionScreen();
+		BehanceModel m = run(new WhoFollowBehanceUser(ui, null, API_KEY, "50001"));
 		Set<Integer> ids = new HashSet<>();
 		for (User u : ((BehanceUsers) m).getUsers()) ids.add(Integer.valueOf(u.getId()));
 		assertEquals(d.api.following(50001), ids);
+		// a failed request is reported as what it is
+		WhoFollowBehanceUser missing = new WhoFollowBehanceUser(ui, null, API_KEY, "59999");
+		missing.execute();
+		d.waitFor(() -> missing.getStatus() == AsyncTask.Status.FINISHED);
+		assertEquals(GetBehanceData.MESSAGES.FILENOTFOUND_EXCEPTION.name(), missing.get());
 	}
 
 	@Test

@@ -122,11 +122,12 @@ public class SignedInJobsTest {
 	public void postProjectCommentIsListedNextTime() throws Exception {
 		signIn().item("grid", 1);
 		String id = d.extra(R.string.tag_project_id);
-		d.click("button_show_comments_footer").click("textView_leave_a_comment").type("editText_comment", "Lovely grid").click("button_post");
-		assertTrue(serverText("/v2/projects/" + id + "/comments").contains("Lovely grid"));
+		// the form body's own characters arrive as typed
+		d.click("button_show_comments_footer").click("textView_leave_a_comment").type("editText_comment", "Lovely grid & type = A+").click("button_post");
+		assertTrue(serverText("/v2/projects/" + id + "/comments").contains("Lovely grid & type = A+"));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		d.click("button_show_comments_footer");
-		assertTrue(d.screen().contains("Lovely grid"));
+		assertTrue(d.screen().contains("Lovely grid & type = A+"));
 	}
 
 	@Test

@@ -39,6 +39,7 @@ public class ActivityFeedController {
 			json+=buffer;
 
 		}
+		in.close();
 
 		json = JsonStringHelper.fixImagesFields(json);
 

@@ -14,6 +14,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 
 /**
  * Builds Behance v2 project requests from filter state held in this instance. Each fetch reads the
@@ -94,13 +95,13 @@ public class ProjectController {
 		str_url += "&time="+this.time;
 		str_url += "&country="+this.country;
 		str_url += "&field="+this.fields;
-		str_url += "&q="+this.searchQuery;
+		str_url += "&q="+URLEncoder.encode(this.searchQuery, "UTF-8");
 		
 		// Page "0" means no page parameter
 		if (!page.equals("0"))
 			str_url += "&page="+this.page;
-		// Only spaces are encoded: the query "red car" becomes "q=red%20car". Other characters are
-		// sent as typed.
+		// The query is encoded above ("red car" becomes "q=red+car"); spaces in the other values
+		// are encoded here.
 		str_url = str_url.replaceAll(" ", "%20");
 		objectGet = new URL(str_url);
 		Log.v("PATH", str_url);
@@ -115,6 +116,7 @@ public class ProjectController {
 		{
 			value += inputLine;
 		}
+		in.close();
 
 		value = JsonStringHelper.fixImagesFields(value);
         Gson gson = new Gson();
@@ -145,6 +147,7 @@ public class ProjectController {
 		{
 			value += inputLine;
 		}
+		in.close();
 
 		// Empty "sizes" arrays are turned into objects so Gson can map them
 		value = JsonStringHelper.fixImagesFields(value).replaceAll("\"sizes\":\\[\\]", "\"sizes\":{}");
@@ -172,6 +175,7 @@ public class ProjectController {
 		{
 			value += inputLine;
 		}
+		in.close();
 		value = JsonStringHelper.fixImagesFields(value);
         Gson gson = new Gson();
         comments = gson.fromJson(value, BehanceProjectComments.class);
@@ -200,7 +204,7 @@ public class ProjectController {
 	public String postComment(String project_id, String access_token, String commentaryString) throws Exception
 	{
 		String str_url = HttpsRequests.baseUrl() + "/v2/projects/" + project_id + "/comments?access_token=" + access_token;
-		String data = HttpsRequests.sendPost(str_url, "comment="+commentaryString);
+		String data = HttpsRequests.sendPost(str_url, "comment="+URLEncoder.encode(commentaryString, "UTF-8"));
 		return data;
 	}
 

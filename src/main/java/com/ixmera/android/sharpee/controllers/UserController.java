@@ -19,13 +19,14 @@ import java.io.InputStreamReader;
 import java.lang.reflect.Type;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.regex.PatternSyntaxException;
 
 /**
  * User-side Behance v2 requests. Filter state is per instance. Most fetches throw on failure;
- * fetchCollections and getListOfWhoIsFollowingUser print the error instead.
+ * fetchCollections prints the error instead.
  */
 public class UserController {
 	
@@ -96,7 +97,7 @@ public class UserController {
 		String str_url = HttpsRequests.baseUrl() + "/v2/users?api_key="+this.apikey;
 		str_url += "&sort="+this.sort;
 		str_url += "&fields="+this.fields;
-		str_url += "&q="+this.searchQuery;
+		str_url += "&q="+URLEncoder.encode(this.searchQuery, "UTF-8");
 		str_url += "&country="+this.country;
 		str_url += "&page="+this.page;
 		str_url = str_url.replaceAll(" ", "%20");
@@ -111,6 +112,7 @@ public class UserController {
 		{
 			value += inputLine;
 		}
+		in.close();
 
 		value = JsonStringHelper.fixImagesFields(value);
         Gson gson = new Gson();
@@ -134,6 +136,7 @@ public class UserController {
 		
 		while ((inputLine = in.readLine()) != null) 
 			value += inputLine;
+		in.close();
 
 		value = JsonStringHelper.fixImagesFields(value);
         // This is a plain text replace over the whole body. It renames keys and also changes any
@@ -146,6 +149,7 @@ public class UserController {
 	        user = gson.fromJson(value, BehanceUser.class);
         }catch (Exception w){
         	w.printStackTrace();
+        	throw w;
         }
         user.calculateMD5(value);
 		return user;	
@@ -167,6 +171,7 @@ public class UserController {
 		{
 			value += inputLine;
 		}
+		in.close();
 		value = JsonStringHelper.fixImagesFields(value);
 		System.out.print(value);
         Gson gson = new Gson();
@@ -191,6 +196,7 @@ public class UserController {
 		{
 			value += inputLine;
 		}
+		in.close();
 
 		value = JsonStringHelper.fixImagesFields(value);
         try{
@@ -239,6 +245,7 @@ public class UserController {
 			{
 				value += inputLine;
 			}
+			in.close();
 			value = JsonStringHelper.fixImagesFields(value);
 			// Drop the project ids listed in "latest_projects"
 			value = value.replaceAll("latest_projects\\\":\\[[0-9,]+", "latest_projects\":\\[");
@@ -268,6 +275,7 @@ public class UserController {
 		{
 			value += inputLine;
 		}
+		in.close();
 
         Gson gson = new Gson();
        
@@ -286,10 +294,9 @@ public class UserController {
 	}
 	
 	/**
-	 * Uses a client_id parameter instead of api_key. Failures inside the try are only printed, and
-	 * users1 then holds whatever an earlier call stored.
+	 * Uses a client_id parameter instead of api_key. Failures are printed and passed on to the caller.
 	 */
-	public BehanceUsers getListOfWhoIsFollowingUser(String userId)
+	public BehanceUsers getListOfWhoIsFollowingUser(String userId) throws Exception
 	{
 		String value = "";
 		String str_url = HttpsRequests.baseUrl() + "/v2/users/" + userId + "/following?client_id=" + apikey;
@@ -303,6 +310,7 @@ public class UserController {
 			{
 				value += inputLine;
 			}
+			in.close();
 			value = JsonStringHelper.fixImagesFields(value);
 			// The list comes under "following"; BehanceUsers expects "users"
 			value = value.replace("\"following\":", "\"users\":"); 
@@ -312,6 +320,7 @@ public class UserController {
 			
 		} catch (Exception w) {
 			w.printStackTrace();
+			throw w;
 		}
 		users1.calculateMD5(value);
 		return users1;		
@@ -329,6 +338,7 @@ public class UserController {
 		 String value = "";
          while ((inputLine = in.readLine()) != null) 
         	value += inputLine;
+         in.close();
          
          value = JsonStringHelper.fixImagesFields(value);
          // Cut out the part after "data": without its last 18 characters
