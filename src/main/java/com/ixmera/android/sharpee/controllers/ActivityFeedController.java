@@ -1,5 +1,6 @@
 package com.ixmera.android.sharpee.controllers;
 
+import com.ixmera.android.sharpee.basemodels.Data;
 import com.ixmera.android.sharpee.basemodels.Singledata;
 import com.ixmera.android.sharpee.models.BehanceActivityFeed;
 import com.ixmera.android.sharpee.util.HttpsRequests;
@@ -59,8 +60,10 @@ public class ActivityFeedController {
               Collection<Singledata> enums = new Gson().fromJson(result, collectionType);
 
               ArrayList<Singledata> myNodeList = new ArrayList<Singledata>(enums);
-              // The separately parsed list is set on the first data entry only. An empty data list
-              // throws here.
+              // The separately parsed list is set on the first data entry only. An empty feed gets
+              // one entry to hold its empty list.
+              if (feed.getActivity().getData().isEmpty())
+                  feed.getActivity().getData().add(new Data());
               feed.getActivity().getData().get(0).setSingledata(myNodeList);
               return feed;
 

@@ -1,5 +1,6 @@
 package com.ixmera.android.sharpee.controllers;
 
+import com.ixmera.android.sharpee.basemodels.Data;
 import com.ixmera.android.sharpee.basemodels.Singledata;
 import com.ixmera.android.sharpee.models.BehanceActivityFeed;
 import com.ixmera.android.sharpee.models.BehanceCollections;
@@ -355,7 +356,9 @@ public class UserController {
          Collection<Singledata> enums = gson.fromJson(result, foo);
          ArrayList<Singledata> myNodeList = new ArrayList<Singledata>(enums);
          // Only the first data entry receives the parsed list; any other entries keep what Gson
-         // gave them.
+         // gave them. An empty feed gets one entry to hold its empty list.
+         if (activityFeed.getActivity().getData().isEmpty())
+        	 activityFeed.getActivity().getData().add(new Data());
          activityFeed.getActivity().getData().get(0).setSingledata(myNodeList);
          
          return activityFeed;
