@@ -345,8 +345,8 @@ public class SharpeeActivity extends SharpeeBaseActivity {
 		if (data instanceof BehanceActivityFeed) {
 			if (firstRunActivityFeed) {
 				activityFeedData = (BehanceActivityFeed) data;
-				// The first feed response must contain at least one data entry, because element 0
-				// backs the adapter. Later pages are appended into that same data.
+				// Element 0 of the data backs the adapter; the controller gives even an empty feed
+				// that entry. Later pages are appended into that same data.
 				activityFeedAdapter = new ActivityFeedAdapter(SharpeeActivity.this, ((Data) activityFeedData
 								.getActivity().getData().get(0))
 								.getSingledata());
@@ -355,6 +355,9 @@ public class SharpeeActivity extends SharpeeBaseActivity {
 				activityFeedData.appendActivityFeed(((BehanceActivityFeed) data)
 						.getActivity());
 			}
+			// A page without entries marks the end of the feed, so no older page is asked for; a
+			// page with entries (e.g. the first one again) lets paging go on.
+			activityFeedFragment.setNoMoreItems(((BehanceActivityFeed) data).getActivity().getData().get(0).getSingledata().isEmpty());
 			activityFeedAdapter.notifyDataSetChanged();
 			firstRunActivityFeed = false;
 			activityFeedFragment.setLoadingFlag(false);

@@ -131,6 +131,11 @@ public class ApiCallsTest {
 		assertEquals(d.api.following(50001), ids);
 		// the project screen keeps the list it was handed
 		assertSame(((BehanceUsers) m).getUsers(), project.getFollowedUsers());
+		// a failed request is reported as what it is
+		WhoFollowBehanceUser missing = new WhoFollowBehanceUser(project, null, API_KEY, "59999");
+		missing.execute();
+		d.waitFor(() -> missing.getStatus() == AsyncTask.Status.FINISHED);
+		assertEquals(GetBehanceData.MESSAGES.FILENOTFOUND_EXCEPTION.name(), missing.get());
 	}
 
 	@Test

@@ -23,6 +23,7 @@ import com.ixmera.android.sharpee.basemodels.Revision;
 import com.ixmera.android.sharpee.basemodels.User;
 import com.ixmera.android.sharpee.controllers.UserController;
 import com.ixmera.android.sharpee.util.HttpsRequests;
+import com.ixmera.sharpee.fragments.ActivityFeedFragment;
 import com.ixmera.sharpee.fragments.UserInfoRightFragment;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -119,6 +120,12 @@ public class SignedInJobsTest {
 		List<Integer> feed = ids("activity_grid");
 		assertEquals(13, feed.size());
 		assertEquals(13, new HashSet<>(feed).size());
+		// past the oldest entry an empty page ends the paging, with no error
+		d.newToast();
+		d.scroll("activity_grid");
+		assertEquals(feed, ids("activity_grid"));
+		assertNull(d.newToast());
+		assertTrue(((ActivityFeedFragment) ((SharpeeActivity) d.current()).getSupportFragmentManager().findFragmentById(R.id.list_fragment)).isNoMoreItems());
 		d.item("activity_grid", 12);
 		assertTrue(d.current() instanceof SharpeeProjectActivity);
 		assertEquals(String.valueOf(feed.get(12)), d.extra(R.string.tag_project_id));
@@ -131,12 +138,13 @@ public class SignedInJobsTest {
 	public void postProjectCommentIsListedNextTime() throws Exception {
 		signIn().item("grid", 1);
 		String id = d.extra(R.string.tag_project_id);
-		d.click("button_show_comments_footer").click("textView_leave_a_comment").type("editText_comment", "Lovely grid").click("button_post");
-		assertTrue(serverText("/v2/projects/" + id + "/comments").contains("Lovely grid"));
+		// the form body's own characters arrive as typed
+		d.click("button_show_comments_footer").click("textView_leave_a_comment").type("editText_comment", "Lovely grid & type = A+").click("button_post");
+		assertTrue(serverText("/v2/projects/" + id + "/comments").contains("Lovely grid & type = A+"));
 		assertFalse(d.view("button_post").isEnabled());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		d.click("button_show_comments_footer");
-		assertTrue(d.screen().contains("Lovely grid"));
+		assertTrue(d.screen().contains("Lovely grid & type = A+"));
 	}
 
 	@Test

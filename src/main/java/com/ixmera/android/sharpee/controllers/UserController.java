@@ -1,5 +1,6 @@
 package com.ixmera.android.sharpee.controllers;
 
+import com.ixmera.android.sharpee.basemodels.Data;
 import com.ixmera.android.sharpee.basemodels.Singledata;
 import com.ixmera.android.sharpee.models.BehanceActivityFeed;
 import com.ixmera.android.sharpee.models.BehanceCollections;
@@ -19,13 +20,14 @@ import java.io.InputStreamReader;
 import java.lang.reflect.Type;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.regex.PatternSyntaxException;
 
 /**
  * User-side Behance v2 requests. Filter state is per instance. Most fetches throw on failure;
- * fetchCollections and getListOfWhoIsFollowingUser print the error instead.
+ * fetchCollections prints the error instead.
  */
 public class UserController {
 	
@@ -96,7 +98,7 @@ public class UserController {
 		String str_url = HttpsRequests.baseUrl() + "/v2/users?api_key="+this.apikey;
 		str_url += "&sort="+this.sort;
 		str_url += "&fields="+this.fields;
-		str_url += "&q="+this.searchQuery;
+		str_url += "&q="+URLEncoder.encode(this.searchQuery, "UTF-8");
 		str_url += "&country="+this.country;
 		str_url += "&page="+this.page;
 		str_url = str_url.replaceAll(" ", "%20");
@@ -111,6 +113,7 @@ public class UserController {
 		{
 			value += inputLine;
 		}
+		in.close();
 
 		value = JsonStringHelper.fixImagesFields(value);
         Gson gson = new Gson();
@@ -134,6 +137,7 @@ public class UserController {
 		
 		while ((inputLine = in.readLine()) != null) 
 			value += inputLine;
+		in.close();
 
 		value = JsonStringHelper.fixImagesFields(value);
         // This is a plain text replace over the whole body. It renames keys and also changes any
@@ -146,6 +150,7 @@ public class UserController {
 	        user = gson.fromJson(value, BehanceUser.class);
         }catch (Exception w){
         	w.printStackTrace();
+        	throw w;
         }
         user.calculateMD5(value);
 		return user;	
@@ -167,6 +172,7 @@ public class UserController {
 		{
 			value += inputLine;
 		}
+		in.close();
 		value = JsonStringHelper.fixImagesFields(value);
 		System.out.print(value);
         Gson gson = new Gson();
@@ -191,6 +197,7 @@ public class UserController {
 		{
 			value += inputLine;
 		}
+		in.close();
 
 		value = JsonStringHelper.fixImagesFields(value);
         try{
@@ -239,6 +246,7 @@ public class UserController {
 			{
 				value += inputLine;
 			}
+			in.close();
 			value = JsonStringHelper.fixImagesFields(value);
 			// Drop the project ids listed in "latest_projects"
 			value = value.replaceAll("latest_projects\\\":\\[[0-9,]+", "latest_projects\":\\[");
@@ -268,6 +276,7 @@ public class UserController {
 		{
 			value += inputLine;
 		}
+		in.close();
 
         Gson gson = new Gson();
        
@@ -286,10 +295,9 @@ public class UserController {
 	}
 	
 	/**
-	 * Uses a client_id parameter instead of api_key. Failures inside the try are only printed, and
-	 * users1 then holds whatever an earlier call stored.
+	 * Uses a client_id parameter instead of api_key. Failures are printed and passed on to the caller.
 	 */
-	public BehanceUsers getListOfWhoIsFollowingUser(String userId)
+	public BehanceUsers getListOfWhoIsFollowingUser(String userId) throws Exception
 	{
 		String value = "";
 		String str_url = HttpsRequests.baseUrl() + "/v2/users/" + userId + "/following?client_id=" + apikey;
@@ -303,6 +311,7 @@ public class UserController {
 			{
 				value += inputLine;
 			}
+			in.close();
 			value = JsonStringHelper.fixImagesFields(value);
 			// The list comes under "following"; BehanceUsers expects "users"
 			value = value.replace("\"following\":", "\"users\":"); 
@@ -312,6 +321,7 @@ public class UserController {
 			
 		} catch (Exception w) {
 			w.printStackTrace();
+			throw w;
 		}
 		users1.calculateMD5(value);
 		return users1;		
@@ -329,6 +339,7 @@ public class UserController {
 		 String value = "";
          while ((inputLine = in.readLine()) != null) 
         	value += inputLine;
+         in.close();
          
          value = JsonStringHelper.fixImagesFields(value);
          // Cut out the part after "data": without its last 18 characters
@@ -345,7 +356,9 @@ public class UserController {
          Collection<Singledata> enums = gson.fromJson(result, foo);
          ArrayList<Singledata> myNodeList = new ArrayList<Singledata>(enums);
          // Only the first data entry receives the parsed list; any other entries keep what Gson
-         // gave them.
+         // gave them. An empty feed gets one entry to hold its empty list.
+         if (activityFeed.getActivity().getData().isEmpty())
+        	 activityFeed.getActivity().getData().add(new Data());
          activityFeed.getActivity().getData().get(0).setSingledata(myNodeList);
          
          return activityFeed;
