@@ -24,6 +24,7 @@ import com.ixmera.android.sharpee.util.JsonStringHelper;
 import com.ixmera.android.sharpee.util.SearchParam;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,9 +48,9 @@ public class RulesTest {
 	@Test
 	public void searchParamPairsEachLabelWithItsValue() {
 		Context c = RuntimeEnvironment.getApplication();
-		// Each SearchParam swaps the shared sort arrays; the main screen builds four swaps, so build two here.
+		// Czech sorts "Ch" after "H": the sorted countries and A–Z fields leave the resources' order
+		Locale.setDefault(new Locale("cs"));
 		SearchParam sp = new SearchParam(c);
-		new SearchParam(c);
 
 		sp.setDefaultProject();
 		assertEquals("featured_data", sp.getFeatured());
@@ -82,6 +83,10 @@ public class RulesTest {
 				"FRANCE", "FR", "JAPAN", "JP", "BRAZIL", "BR", "UNITED KINGDOM", "GB").entrySet()) assertEquals(e.getValue(), codes.get(e.getKey()));
 
 		sp.setDefaultUser();
+		for (int i = 0; i < SearchParam.COUTRIES.length; i++) {
+			sp.setParams(3, 1, i);
+			assertEquals(codes.get(label(sp, 1)), sp.getCountry());
+		}
 		Map<String, String> userSorts = pairs("MOST FOLLOWED", "followed", "MOST APPRECIATED", "appreciations", "MOST VIEWED", "views",
 				"MOST DISCUSSED", "comments", "NEWEST", "published_date", "FEATURED", "fetured_data");
 		for (int i = 0; i < 6; i++) {

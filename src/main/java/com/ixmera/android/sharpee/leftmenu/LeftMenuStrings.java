@@ -33,7 +33,7 @@ public class LeftMenuStrings {
 
 	public String [][][] ELEMENTS;
 
-	HashMap<String, String> ALL_ENTRIES;
+	public HashMap<String, String> ALL_ENTRIES;
 
 	Context context;
 
@@ -134,10 +134,6 @@ public class LeftMenuStrings {
 		SORT_PROJECT[0] = SORT_PROJECT[SORT_PROJECT.length - 1];
 		SORT_PROJECT[SORT_PROJECT.length - 1] = tmp;
 
-		tmp = projectFeature[0];
-		projectFeature[0] = projectFeature[projectFeature.length - 1];
-		projectFeature[projectFeature.length - 1] = tmp;
-
 		for (int i = 0; i < SORT_PROJECT.length; i++) {
 			ALL_ENTRIES.put(SORT_PROJECT[i], projectFeature[i]);
 		}
@@ -195,10 +191,6 @@ public class LeftMenuStrings {
 		String tmp = SORT_USERS[0];
 		SORT_USERS[0] = SORT_USERS[SORT_USERS.length - 1];
 		SORT_USERS[SORT_USERS.length - 1] = tmp;
-
-		tmp = userFeatures[0];
-		userFeatures[0] = userFeatures[userFeatures.length - 1];
-		userFeatures[userFeatures.length - 1] = tmp;
 
 		for (int i = 0; i < SORT_USERS.length; i++) {
 			ALL_ENTRIES.put(SORT_USERS[i], userFeatures[i]);

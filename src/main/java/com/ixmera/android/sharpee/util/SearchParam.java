@@ -107,8 +107,8 @@ public class SearchParam {
 	
 	
 	/**
-	 * Positions must match leftmenu_strings.COUNTRIES, including the empty entries, because
-	 * setParams indexes both with the same value.
+	 * Positions must match the countries resource, including the empty entries, because
+	 * leftmenu_strings pairs each label with the value at its position before it sorts them.
 	 */
 	public static String[] COUTRIES= {"", "AF", "AL", "DZ", "AS", "AD", "AO", "AI", "AG", "AR", "AM",
 		"AW", "", "AU", "AT", "AZ", "BS", "BH", "", "BD", "BB", "", "BY", "BE", "BZ", "BJ",
@@ -323,8 +323,9 @@ public void setNoFeatureSearchUserString() {
 	/**
 	 * group uses the same 0..3 numbering as type and TYPES. index selects a label in
 	 * leftmenu_strings and a value in the matching array here at the same position, so both arrays
-	 * must stay in the same order. An index past either array throws
-	 * ArrayIndexOutOfBoundsException. An unknown group or child changes nothing.
+	 * must stay in the same order; countries and the creative fields past 13, which leftmenu_strings
+	 * sorts by locale, take the value paired with the label instead. An index past either array
+	 * throws ArrayIndexOutOfBoundsException. An unknown group or child changes nothing.
 	 */
 	public void setParams(int group, int child, int index) {
 		switch (group) {
@@ -332,7 +333,7 @@ public void setNoFeatureSearchUserString() {
 				switch (child) {
 				case 0:{ paramsString[0]=leftmenu_strings.CREATIVE_FIELDS[index]; 
 				// index 0 and the separator entry at 13 leave the field unchanged
-				if (index>12) field= FIELDS[index].toLowerCase(Locale.US);
+				if (index>13) field= leftmenu_strings.ALL_ENTRIES.get(paramsString[0]).toLowerCase(Locale.US);
 				else if (index>0&&index!=13) field= FIELDS[index].toLowerCase(Locale.US);
 				break;
 				}
@@ -345,7 +346,7 @@ public void setNoFeatureSearchUserString() {
 				break;
 				}
 				case 3: {paramsString[3]=leftmenu_strings.COUNTRIES[index];
-				country= COUTRIES[index];
+				country= leftmenu_strings.ALL_ENTRIES.get(paramsString[3]);
 				break;
 				}
 				}
@@ -384,7 +385,7 @@ public void setNoFeatureSearchUserString() {
 			break;
 			}
 			case 1: {paramsString[1]=leftmenu_strings.COUNTRIES[index];
-			country= COUTRIES[index];
+			country= leftmenu_strings.ALL_ENTRIES.get(paramsString[1]);
 			break;
 			}
 			}
