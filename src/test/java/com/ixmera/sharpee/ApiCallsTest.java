@@ -12,6 +12,7 @@ import com.google.gson.JsonObject;
 import com.ixmera.android.sharpee.basemodels.User;
 import com.ixmera.android.sharpee.basemodels.Work_experience;
 import com.ixmera.android.sharpee.connection.GetBehanceData;
+import com.ixmera.android.sharpee.connection.collection.CreateBehanceCollection;
 import com.ixmera.android.sharpee.connection.collection.DeleteBehanceCollection;
 import com.ixmera.android.sharpee.connection.collection.RemoveProjectFromBehanceCollection;
 import com.ixmera.android.sharpee.connection.collection.StartFollowBehanceCollection;
@@ -30,6 +31,7 @@ import com.ixmera.android.sharpee.models.BehanceUserWork_experience;
 import com.ixmera.android.sharpee.models.BehanceUsers;
 import com.ixmera.android.sharpee.models.BehanceWipRevision;
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 import org.junit.After;
@@ -101,8 +103,16 @@ public class ApiCallsTest {
 
 	@Test
 	public void updateCollectionTitle() throws Exception {
-		run(new UpdateTitleBehanceCollection(collectionScreen(), null, API_KEY, "90001", token, "Best posters"));
-		assertEquals("Best posters", d.api.read("/v2/collections/90001?api_key=k").getAsJsonObject("collection").get("title").getAsString());
+		run(new UpdateTitleBehanceCollection(collectionScreen(), null, API_KEY, "90001", token, "Best posters + prints"));
+		assertEquals("Best posters + prints", d.api.read("/v2/collections/90001?api_key=k").getAsJsonObject("collection").get("title").getAsString());
+	}
+
+	@Test
+	public void createCollectionWithProjects() throws Exception {
+		// no screen passes projects: they go as the comma-separated ids the API takes
+		run(new CreateBehanceCollection(collectionScreen(), null, API_KEY, token, "Zines + prints", null, new String[] {"70001", "70002"}));
+		assertEquals(Arrays.asList(70001, 70002), d.api.collectionProjects(90023));
+		assertEquals("Zines + prints", d.api.read("/v2/collections/90023?api_key=k").getAsJsonObject("collection").get("title").getAsString());
 	}
 
 	@Test
@@ -141,8 +151,8 @@ public class ApiCallsTest {
 
 	@Test
 	public void updateWipTitle() throws Exception {
-		run(new UpdateBehanceWipTitle(wipScreen(), null, API_KEY, "30001", token, "New logo"));
-		assertEquals("New logo", d.api.read("/v2/wips/30001?api_key=k").getAsJsonObject("wip").get("title").getAsString());
+		run(new UpdateBehanceWipTitle(wipScreen(), null, API_KEY, "30001", token, "New logo + café"));
+		assertEquals("New logo + café", d.api.read("/v2/wips/30001?api_key=k").getAsJsonObject("wip").get("title").getAsString());
 	}
 
 	@Test

@@ -164,6 +164,15 @@ public class RulesTest {
 			assertSame(entries, feed.getActivity().getData().get(0).getSingledata());
 			assertEquals(13, entries.size());
 			assertEquals(older.getActivity().getEarliest_ts(), feed.getActivity().getEarliest_ts());
+
+			// a query with reserved characters reaches the server whole
+			CollectionController cc = new CollectionController("k");
+			cc.createCollection(token, "Posters & prints", null, null);
+			cc.setSearchQuery("posters & prints");
+			assertEquals(1, cc.fetchCollections().getCollections().size());
+			wc.updateTitleWIP(token, "30001", "Logo & mascot");
+			wc.setSearchQuery("logo & mascot");
+			assertEquals(1, wc.fetchWips().getWips().size());
 		} finally {
 			d.api.stop();
 		}

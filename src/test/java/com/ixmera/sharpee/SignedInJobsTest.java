@@ -136,11 +136,11 @@ public class SignedInJobsTest {
 		ListView revisions = d.view("listView");
 		String rev = ((Revision) revisions.getAdapter().getItem(1)).getId();
 		revisions.getAdapter().getView(1, null, revisions).findViewById(R.id.textComments).performClick();
-		d.settle().click("textView_leave_a_comment").type("editText_comment", "Nice progress").click("button_post");
-		assertTrue(serverText("/v2/wips/" + wip + "/" + rev + "/comments").contains("Nice progress"));
+		d.settle().click("textView_leave_a_comment").type("editText_comment", "Nice progress + colour").click("button_post");
+		assertTrue(serverText("/v2/wips/" + wip + "/" + rev + "/comments").contains("Nice progress + colour"));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		revisions.getAdapter().getView(1, null, revisions).findViewById(R.id.textComments).performClick();
-		assertTrue(d.settle().screen().contains("Nice progress"));
+		assertTrue(d.settle().screen().contains("Nice progress + colour"));
 	}
 
 	@Test

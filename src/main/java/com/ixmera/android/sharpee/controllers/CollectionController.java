@@ -1,5 +1,6 @@
 package com.ixmera.android.sharpee.controllers;
 
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.ixmera.android.sharpee.models.BehanceCollection;
@@ -15,6 +16,7 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 
 /**
  * Each fetch builds its URL from the api key plus the stored query, sort, time and page, and keeps
@@ -89,8 +91,8 @@ public class CollectionController {
 		String url = HttpsRequests.baseUrl() + "/v2/collections?api_key="+apikey;
 
 		url +="&sort="+sort;
-		// Spaces are encoded as in the other searches, so a query of several words reaches the server whole.
-		url +="&q="+searchQuery.replaceAll(" ", "%20");
+		// The query is URL-encoded, so a query of several words or with reserved characters reaches the server whole.
+		url +="&q="+URLEncoder.encode(searchQuery, "UTF-8");
 		url +="&time="+time;
 		url +="&page="+page;
 
@@ -112,6 +114,7 @@ public class CollectionController {
 			json+=buffer;
 
 		}
+		in.close();
 
 
 		json = JsonStringHelper.fixImagesFields(json);
@@ -157,6 +160,7 @@ public class CollectionController {
 			json+=buffer;
 
 		}
+		in.close();
 
 		json = JsonStringHelper.fixImagesFields(json);
 		
@@ -199,6 +203,7 @@ public class CollectionController {
 			json+=buffer;
 
 		}
+		in.close();
 
 		json = JsonStringHelper.fixImagesFields(json);
 		
@@ -242,6 +247,7 @@ public class CollectionController {
 		while((buffer = in.readLine()) != null) {
 			json+=buffer;
 		}
+		in.close();
 
 		return json;
 	}
@@ -253,7 +259,7 @@ public class CollectionController {
 	 */
 	public String updateTitleCollection(String collection_id, String access_token,String newTitle) throws Exception {
 		String myurl = HttpsRequests.baseUrl() + "/v2/collections/"+collection_id+"?access_token="+access_token;
-		String param = "title="+newTitle;
+		String param = "title="+URLEncoder.encode(newTitle, "UTF-8");
 
 		String json = HttpsRequests.sendPut(myurl, param);
 		return json;
@@ -265,9 +271,9 @@ public class CollectionController {
 	 *@return json
 	 */
 	public String createCollection(String access_token, String titleText, String tagsText, String[] projectIDs) throws Exception {
-		String query = "title="+titleText+
+		String query = "title="+URLEncoder.encode(titleText, "UTF-8")+
 		"&tags="+tagsText+
-		"&projects="+projectIDs;
+		"&projects="+(projectIDs == null ? "" : TextUtils.join(",", projectIDs));
 
 		String myurl = HttpsRequests.baseUrl() + "/v2/collections?access_token="+access_token;
 

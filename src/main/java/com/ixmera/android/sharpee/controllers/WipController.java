@@ -16,6 +16,7 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 import java.util.regex.PatternSyntaxException;
 
 
@@ -79,7 +80,7 @@ public class WipController {
 		
 		url = url + "&sort=" + sort;
 		url = url + "&time=" + time;
-		url = url + "&q=" + searchQuery;
+		url = url + "&q=" + URLEncoder.encode(searchQuery, "UTF-8");
 		url = (url + "&page=" + page).replaceAll(" ", "%20");
 
 		URL objectGet = new URL(url);
@@ -94,6 +95,7 @@ public class WipController {
 
 		while ( (buffer = bufferReader.readLine()) != null)
 			json += buffer;
+		bufferReader.close();
 
 		json = JsonStringHelper.fixImagesFields(json);
 
@@ -131,6 +133,7 @@ public class WipController {
 
 		while ( (buffer = bufferReader.readLine()) != null)
 			json += buffer;
+		bufferReader.close();
 
 		json = JsonStringHelper.fixImagesFields(json);
 
@@ -169,6 +172,7 @@ public class WipController {
 
 		while ((buffer = bufferReader.readLine()) != null)
 			json += buffer;
+		bufferReader.close();
 
 		json = JsonStringHelper.fixImagesFields(json);
 
@@ -202,6 +206,7 @@ public class WipController {
 
 		while ( (buffer = bufferReader.readLine()) != null)
 			json += buffer;
+		bufferReader.close();
 
 		json = JsonStringHelper.fixImagesFields(json);
 
@@ -232,7 +237,7 @@ public class WipController {
 					+ "?access_token="
 					+ access_token;
 		
-		urlParameters = "comment=" + comment;
+		urlParameters = "comment=" + URLEncoder.encode(comment, "UTF-8");
 
 		String json = HttpsRequests.sendPost(urlTarget, urlParameters);
 		
@@ -251,7 +256,7 @@ public class WipController {
 		String json = "";
 		String buffer = "";
 		
-		String urlParameters = "title=" + title;
+		String urlParameters = "title=" + URLEncoder.encode(title, "UTF-8");
 		URL myurl = new URL(HttpsRequests.baseUrl() + "/v2/wips/"
 					+ wip_id
 					+ "?access_token="
@@ -274,6 +279,7 @@ public class WipController {
 		while( (buffer = input.readLine()) != null){
 			json += buffer;
 		}
+		input.close();
 
 		return json;
 	}
@@ -309,6 +315,7 @@ public class WipController {
 		while ( (buffer = bReader.readLine() ) != null){
 			json += buffer;
 		}
+		bReader.close();
 		
 		return json;
 	}
@@ -339,6 +346,7 @@ public class WipController {
 		while ((buffer = bReader.readLine() ) != null){
 			json += buffer;
 		}
+		bReader.close();
 		
 		return json;
 	}
@@ -373,6 +381,7 @@ public class WipController {
 		while ((buffer = bReader.readLine() ) != null){
 			json += buffer;
 		}
+		bReader.close();
 
 		return json;
 	}
