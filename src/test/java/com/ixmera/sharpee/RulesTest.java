@@ -65,15 +65,14 @@ public class RulesTest {
 			sp.setParams(0, 2, i);
 			assertEquals(times.get(label(sp, 2)), sp.getTime());
 		}
-		// creative fields: "all" clears the field; the A–Z rows, sorted on screen, keep their values
-		sp.setParams(0, 0, 3);
-		assertEquals("photography", sp.getField());
-		sp.setParams(0, 0, 1);
-		assertEquals("", sp.getField());
-		for (int i = 14; i < SearchParam.FIELDS.length; i++) {
+		// creative fields: each row sends its label, the A–Z rows sorted on screen too; "all" clears the field
+		for (int i = 2; i < SearchParam.FIELDS.length; i++) {
+			if (i == 13) continue;
 			sp.setParams(0, 0, i);
 			assertEquals(label(sp, 0).toLowerCase(), sp.getField());
 		}
+		sp.setParams(0, 0, 1);
+		assertEquals("", sp.getField());
 		Map<String, String> codes = new HashMap<>();
 		for (int i = 0; i < SearchParam.COUTRIES.length; i++) {
 			sp.setParams(0, 3, i);

@@ -22,7 +22,7 @@ public class SearchParam {
 			"Graphic Design", "Photography",
             "Interaction design", "Art Direction",
             "Illustration", "Industrial Design",
-            "Motion graphic", "Fashion",
+            "Motion Graphics", "Fashion",
             "Architecture", "Branding","Web Design",
 			"","Advertising",
 			"Animation",
