@@ -30,6 +30,7 @@ import com.ixmera.sharpee.adapters.CollectionsListAdapter;
 import com.ixmera.sharpee.adapters.CommentsListAdapter;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,9 +54,9 @@ public class RulesTest {
 	@Test
 	public void searchParamPairsEachLabelWithItsValue() {
 		Context c = RuntimeEnvironment.getApplication();
-		// Each SearchParam swaps the shared sort arrays; the main screen builds four swaps, so build two here.
+		// Czech sorts "Ch" after "H": the sorted countries and A–Z fields leave the resources' order
+		Locale.setDefault(new Locale("cs"));
 		SearchParam sp = new SearchParam(c);
-		new SearchParam(c);
 
 		sp.setDefaultProject();
 		assertEquals("featured_data", sp.getFeatured());
@@ -70,15 +71,14 @@ public class RulesTest {
 			sp.setParams(0, 2, i);
 			assertEquals(times.get(label(sp, 2)), sp.getTime());
 		}
-		// creative fields: "all" clears the field; the A–Z rows, sorted on screen, keep their values
-		sp.setParams(0, 0, 3);
-		assertEquals("photography", sp.getField());
-		sp.setParams(0, 0, 1);
-		assertEquals("", sp.getField());
-		for (int i = 14; i < SearchParam.FIELDS.length; i++) {
+		// creative fields: each row sends its label, the A–Z rows sorted on screen too; "all" clears the field
+		for (int i = 2; i < SearchParam.FIELDS.length; i++) {
+			if (i == 13) continue;
 			sp.setParams(0, 0, i);
 			assertEquals(label(sp, 0).toLowerCase(), sp.getField());
 		}
+		sp.setParams(0, 0, 1);
+		assertEquals("", sp.getField());
 		Map<String, String> codes = new HashMap<>();
 		for (int i = 0; i < SearchParam.COUTRIES.length; i++) {
 			sp.setParams(0, 3, i);
@@ -88,6 +88,10 @@ public class RulesTest {
 				"FRANCE", "FR", "JAPAN", "JP", "BRAZIL", "BR", "UNITED KINGDOM", "GB").entrySet()) assertEquals(e.getValue(), codes.get(e.getKey()));
 
 		sp.setDefaultUser();
+		for (int i = 0; i < SearchParam.COUTRIES.length; i++) {
+			sp.setParams(3, 1, i);
+			assertEquals(codes.get(label(sp, 1)), sp.getCountry());
+		}
 		Map<String, String> userSorts = pairs("MOST FOLLOWED", "followed", "MOST APPRECIATED", "appreciations", "MOST VIEWED", "views",
 				"MOST DISCUSSED", "comments", "NEWEST", "published_date", "FEATURED", "fetured_data");
 		for (int i = 0; i < 6; i++) {
@@ -193,6 +197,15 @@ public class RulesTest {
 			assertSame(entries, feed.getActivity().getData().get(0).getSingledata());
 			assertEquals(13, entries.size());
 			assertEquals(older.getActivity().getEarliest_ts(), feed.getActivity().getEarliest_ts());
+
+			// a query with reserved characters reaches the server whole
+			CollectionController cc = new CollectionController("k");
+			cc.createCollection(token, "Posters & prints", null, null);
+			cc.setSearchQuery("posters & prints");
+			assertEquals(1, cc.fetchCollections().getCollections().size());
+			wc.updateTitleWIP(token, "30001", "Logo & mascot");
+			wc.setSearchQuery("logo & mascot");
+			assertEquals(1, wc.fetchWips().getWips().size());
 		} finally {
 			d.api.stop();
 		}
