@@ -333,5 +333,10 @@ public class BrowseJobsTest {
 		assertEquals(12, rows("grid"));
 		d.item("grid", 0);
 		on(SharpeeWipActivity.class, R.string.tag_wip_id, s(arr("/v2/users/" + id + "/wips", "wips"), 0, "id"));
+		// a tab whose page can't be fetched says so
+		d.back().api.stop();
+		d.newToast();
+		d.click("collection_tab");
+		assertEquals("Network error", d.newToast());
 	}
 }

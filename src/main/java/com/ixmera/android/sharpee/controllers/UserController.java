@@ -224,10 +224,10 @@ public class UserController {
 	}
 
 	/**
-	 * Never throws. On any failure the trace is printed and null, or a partly built result, is
-	 * returned. Spaces in the name are encoded as %20.
+	 * On any failure the trace is printed and the exception passed on. Spaces in the name are
+	 * encoded as %20.
 	 */
-	public BehanceCollections fetchCollections(String name, String _page)
+	public BehanceCollections fetchCollections(String name, String _page) throws Exception
 	{
 		collections = null;
 		URL objectGet = null;
@@ -255,6 +255,7 @@ public class UserController {
 	        collections.calculateMD5(value);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 		return collections;	
 	}

@@ -51,7 +51,7 @@ public class GetBehanceUserAllCollectionsData extends GetBehanceData {
 	 * Overwrites behanceModel with one page. The cast throws if fetchCollections returns another
 	 * model type.
 	 */
-	private BehanceCollections getData() {
+	private BehanceCollections getData() throws Exception {
 		userController = new UserController(APIkey);
 		behanceModel = userController.fetchCollections(id, String.valueOf(page));
 		return (BehanceCollections) behanceModel;
