@@ -26,8 +26,8 @@ import java.util.Collection;
 import java.util.regex.PatternSyntaxException;
 
 /**
- * User-side Behance v2 requests. Filter state is per instance. Most fetches throw on failure;
- * fetchCollections prints the error instead.
+ * User-side Behance v2 requests. Filter state is per instance. Fetches throw on failure; some
+ * print the error first.
  */
 public class UserController {
 	
