@@ -8,8 +8,6 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.ixmera.android.sharpee.basemodels.Project;
-import com.ixmera.android.sharpee.basemodels.User;
 import com.ixmera.android.sharpee.connection.collection.AddProjectsToBehanceCollections;
 import com.ixmera.android.sharpee.connection.collection.GetBehanceCollectionProjectsData;
 import com.ixmera.android.sharpee.connection.collection.RemoveProjectsFromBehanceCollection;
@@ -167,12 +165,12 @@ public class MyCollectionSharpeeActivity extends SharpeeCollectionActivity {
             collectionInfo.setCollection(collection);
 
             // This needs at least one owner, because the first owner's display name is appended.
-            parametreTextTab.append(" " + ((User) ((BehanceCollection) bModel).getCollection().getOwners().get(0)).getDisplay_name());
+            parametreTextTab.append(" " + ((BehanceCollection) bModel).getCollection().getOwners().get(0).getDisplay_name());
 
             // The share image is the first latest project's cover, or an empty string when the
             // collection has no projects.
             if (collection.getLatest_projects().size() > 0)
-                setShareAdapter(shareSpinner, collection.getTitle(), collection.getUrl(), ((Project) collection.getLatest_projects().get(0)).getCovers().getSize404());
+                setShareAdapter(shareSpinner, collection.getTitle(), collection.getUrl(), collection.getLatest_projects().get(0).getCovers().getSize404());
             else
                 setShareAdapter(shareSpinner, collection.getTitle(), collection.getUrl(), "");
         } else if (bModel.isSuccess() && bModel.getCode() == BehanceModel.REMOVE_PROJECTS_FROM_BEHANCE_COLLECTION) {

@@ -17,7 +17,6 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.ixmera.android.sharpee.basemodels.Data;
 import com.ixmera.android.sharpee.connection.collection.GetBehanceCollectionsData;
 import com.ixmera.android.sharpee.connection.project.GetBehanceProjectsData;
 import com.ixmera.android.sharpee.connection.user.GetBehanceUserActivityFeed;
@@ -220,13 +219,13 @@ public class SharpeeActivity extends SharpeeBaseActivity {
 		headerTitle = (FontFitTextView) findViewById(R.id.headerText);
 		headerTitle.setTypeface(getFontLight());
 		headerTitle.setOnClickListener(mOnClickListener);
-		parametreTextIndicator = (View) findViewById(R.id.indicatorParametreTab);
+		parametreTextIndicator = findViewById(R.id.indicatorParametreTab);
 		parametreTextTab = (TextView) findViewById(R.id.parametreTextTab);
 		parametreTextTab.setTypeface(getFontRegular());
 		parametreTextTab.setOnClickListener(mOnClickListener);
 		activityFeedTab = (TextView) findViewById(R.id.activityFeedTab);
 		activityFeedTab.setTypeface(getFontRegular());
-		activityTabIndicator = (View) findViewById(R.id.indicatorActivityFeedTab);
+		activityTabIndicator = findViewById(R.id.indicatorActivityFeedTab);
 		// The activity-feed tab gets no click listener and stays in its layout default visibility
 		// unless a user is logged in.
 		if (isUserLogged()) {
@@ -347,8 +346,8 @@ public class SharpeeActivity extends SharpeeBaseActivity {
 				activityFeedData = (BehanceActivityFeed) data;
 				// Element 0 of the data backs the adapter; the controller gives even an empty feed
 				// that entry. Later pages are appended into that same data.
-				activityFeedAdapter = new ActivityFeedAdapter(SharpeeActivity.this, ((Data) activityFeedData
-								.getActivity().getData().get(0))
+				activityFeedAdapter = new ActivityFeedAdapter(SharpeeActivity.this, activityFeedData
+								.getActivity().getData().get(0)
 								.getSingledata());
 				activityFeedFragment.getGrid().setAdapter(activityFeedAdapter);
 			} else {

@@ -9,8 +9,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.ixmera.android.sharpee.basemodels.Collection;
-import com.ixmera.android.sharpee.basemodels.Project;
-import com.ixmera.android.sharpee.basemodels.User;
 import com.ixmera.android.sharpee.connection.collection.GetBehanceCollectionData;
 import com.ixmera.android.sharpee.connection.collection.GetBehanceCollectionProjectsData;
 import com.ixmera.android.sharpee.connection.collection.StartFollowBehanceCollection;
@@ -125,9 +123,9 @@ public class SharpeeCollectionActivity extends SharpeeBaseActivity implements Sh
         } else if (data instanceof BehanceCollection) {
             collection = ((BehanceCollection) data).getCollection();
             collectionInfo.setCollection(collection);
-            parametreTextTab.append(" " + ((User) ((BehanceCollection) data).getCollection().getOwners().get(0)).getDisplay_name());
+            parametreTextTab.append(" " + ((BehanceCollection) data).getCollection().getOwners().get(0).getDisplay_name());
             if(collection.getLatest_projects().size() > 0){
-                setShareAdapter(shareSpinner, collection.getTitle(), collection.getUrl(), ((Project) collection.getLatest_projects().get(0)).getCovers().getSize404());
+                setShareAdapter(shareSpinner, collection.getTitle(), collection.getUrl(), collection.getLatest_projects().get(0).getCovers().getSize404());
             } else {
                 setShareAdapter(shareSpinner, collection.getTitle(), collection.getUrl(), "");
             }

@@ -203,9 +203,9 @@ public class SharpeeUserActivity extends SharpeeBaseActivity {
 		layoutIndicators = (LinearLayout) findViewById(R.id.user_tabs__indicator);
 		layoutIndicators.setVisibility(View.VISIBLE);
 
-		indicators[0] = (View) findViewById(R.id.viewProject_tab_indicator);
-		indicators[1] = (View) findViewById(R.id.viewCollection_tab_indicator);
-		indicators[2] = (View) findViewById(R.id.viewWip_tab_indicator);
+		indicators[0] = findViewById(R.id.viewProject_tab_indicator);
+		indicators[1] = findViewById(R.id.viewCollection_tab_indicator);
+		indicators[2] = findViewById(R.id.viewWip_tab_indicator);
 
 		layoutUserTabs = (LinearLayout) findViewById(R.id.user_tabs);
 		layoutUserTabs.setVisibility(View.VISIBLE);

@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.ixmera.android.sharpee.basemodels.Revision;
 import com.ixmera.android.sharpee.basemodels.Wip;
 import com.ixmera.android.sharpee.connection.wip.GetBehanceWipData;
 import com.ixmera.android.sharpee.connection.wip.GetBehanceWipRevisionCommentsData;
@@ -103,7 +102,7 @@ private TextView headerText;
 			
 			// The share image is the first revision's high-definition image. A wip with no
 			// revisions throws here.
-			setShareAdapter(shareSpinner, wip.getTitle(), wip.getUrl(), ((Revision) wip.getRevisions().get(0)).getImages().getHigh_definition().getUrl());
+			setShareAdapter(shareSpinner, wip.getTitle(), wip.getUrl(), wip.getRevisions().get(0).getImages().getHigh_definition().getUrl());
 			
 		} else if(model instanceof BehanceWipRevisionComments) {
 			// Uses wip.getId(), so this expects the wip result to have arrived first.

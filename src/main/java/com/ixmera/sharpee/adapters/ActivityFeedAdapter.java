@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixmera.android.sharpee.basemodels.Singledata;
-import com.ixmera.android.sharpee.basemodels.User;
 import com.ixmera.sharpee.R;
 import com.ixmera.sharpee.SharpeeBaseActivity;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -128,20 +127,20 @@ public class ActivityFeedAdapter extends SharpeeGridAdapter {
         // one is used. If none is set, the path stays empty.
         String imgPath1 = "";
 
-        if(((User) singleData.get(position).getProject().getOwners().get(0)).getImages().getSize115() != null ) {
-            imgPath1 = ((User) singleData.get(position).getProject().getOwners().get(0)).getImages().getSize115();
-        }else if (((User) singleData.get(position).getProject().getOwners().get(0)).getImages().getSize129() != null) {
-            imgPath1 = ((User) singleData.get(position).getProject().getOwners().get(0)).getImages().getSize129();
-        }else if (((User) singleData.get(position).getProject().getOwners().get(0)).getImages().getSize138() != null){
-            imgPath1 = ((User) singleData.get(position).getProject().getOwners().get(0)).getImages().getSize138();
-        }else if (((User) singleData.get(position).getProject().getOwners().get(0)).getImages().getSize32() != null){
-            imgPath1 = ((User) singleData.get(position).getProject().getOwners().get(0)).getImages().getSize32();
+        if(singleData.get(position).getProject().getOwners().get(0).getImages().getSize115() != null ) {
+            imgPath1 = singleData.get(position).getProject().getOwners().get(0).getImages().getSize115();
+        }else if (singleData.get(position).getProject().getOwners().get(0).getImages().getSize129() != null) {
+            imgPath1 = singleData.get(position).getProject().getOwners().get(0).getImages().getSize129();
+        }else if (singleData.get(position).getProject().getOwners().get(0).getImages().getSize138() != null){
+            imgPath1 = singleData.get(position).getProject().getOwners().get(0).getImages().getSize138();
+        }else if (singleData.get(position).getProject().getOwners().get(0).getImages().getSize32() != null){
+            imgPath1 = singleData.get(position).getProject().getOwners().get(0).getImages().getSize32();
 
-        }else if (((User) singleData.get(position).getProject().getOwners().get(0)).getImages().getSize50() != null){
-            imgPath1 = ((User) singleData.get(position).getProject().getOwners().get(0)).getImages().getSize50();
+        }else if (singleData.get(position).getProject().getOwners().get(0).getImages().getSize50() != null){
+            imgPath1 = singleData.get(position).getProject().getOwners().get(0).getImages().getSize50();
 
-        }else if (((User) singleData.get(position).getProject().getOwners().get(0)).getImages().getSize78() != null){
-            imgPath1 = ((User) singleData.get(position).getProject().getOwners().get(0)).getImages().getSize78();
+        }else if (singleData.get(position).getProject().getOwners().get(0).getImages().getSize78() != null){
+            imgPath1 = singleData.get(position).getProject().getOwners().get(0).getImages().getSize78();
 
         }
 

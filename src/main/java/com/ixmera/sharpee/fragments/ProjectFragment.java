@@ -12,7 +12,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.ixmera.android.sharpee.basemodels.Project;
-import com.ixmera.android.sharpee.basemodels.User;
 import com.ixmera.android.sharpee.connection.project.GetBehanceProjectCommentsData;
 import com.ixmera.android.sharpee.util.GetFields;
 import com.ixmera.sharpee.R;
@@ -126,13 +125,13 @@ public class ProjectFragment extends Fragment implements View.OnClickListener{
 		projectTitle.setText(project.getName());
 
 		// get(0) throws if the project has no owners, so owners must be non-empty.
-		projectAuthor.setText(((User) project.getOwners().get(0)).getDisplay_name());
+		projectAuthor.setText(project.getOwners().get(0).getDisplay_name());
 		projectAuthor.setTypeface(activity.getFontLight());
 
 		// A single owner's username replaces the display name set above. With several owners, the
 		// multiple_owners text is shown.
 		if(project.getOwners().size()==1)
-			projectAuthor.setText(((User) project.getOwners().get(0)).getUsername());
+			projectAuthor.setText(project.getOwners().get(0).getUsername());
 		else
 			projectAuthor.setText(activity.getResources().getText(R.string.multiple_owners));
 

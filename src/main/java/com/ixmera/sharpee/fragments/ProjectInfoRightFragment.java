@@ -11,7 +11,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.ixmera.android.sharpee.basemodels.Project;
-import com.ixmera.android.sharpee.basemodels.User;
 import com.ixmera.sharpee.R;
 import com.ixmera.sharpee.SharpeeBaseActivity;
 import com.ixmera.sharpee.SharpeeProjectActivity;
@@ -97,34 +96,34 @@ public class ProjectInfoRightFragment extends Fragment {
 
 			TextView textUsername = (TextView)tmpView[i].findViewById(R.id.textUsername);
 			textUsername.setTypeface(activity.getFontLight());
-			textUsername.setText(((User) project.getOwners().get(i)).getFirst_name());
+			textUsername.setText(project.getOwners().get(i).getFirst_name());
 
 			TextView textLastname = (TextView)tmpView[i].findViewById(R.id.textLastName);
 			textLastname.setTypeface(activity.getFontLight());
-			textLastname.setText(((User) project.getOwners().get(i)).getLast_name());
+			textLastname.setText(project.getOwners().get(i).getLast_name());
 
 			LinearLayout layout_user = (LinearLayout)tmpView[i].findViewById(R.id.project_info_user);
 			// setTag(int, Object) needs an app resource id as its key, so string resource ids
 			// serve as the keys.
-			layout_user.setTag(R.string.ID_TAG, ((User) project.getOwners().get(i)).getId().toString());
-			layout_user.setTag(R.string.NAME_TAG, ((User) project.getOwners().get(i)).getDisplay_name());
+			layout_user.setTag(R.string.ID_TAG, project.getOwners().get(i).getId().toString());
+			layout_user.setTag(R.string.NAME_TAG, project.getOwners().get(i).getDisplay_name());
 
 			ImageView imageUser = (ImageView)tmpView[i].findViewById(R.id.imageUser);
 			String path = "";
 
 			// Takes the largest avatar available, trying sizes from 138 down to 32.
-			if(((User) project.getOwners().get(i)).getImages().getSize138() != null) {
-				path = ((User) project.getOwners().get(i)).getImages().getSize138();
-			} else if (((User) project.getOwners().get(i)).getImages().getSize129() != null) {
-				path = ((User) project.getOwners().get(i)).getImages().getSize129();
-			} else if (((User) project.getOwners().get(i)).getImages().getSize115() != null) {
-				path = ((User) project.getOwners().get(i)).getImages().getSize115();
-			} else if (((User) project.getOwners().get(i)).getImages().getSize78() != null) {
-				path = ((User) project.getOwners().get(i)).getImages().getSize78();
-			} else if (((User) project.getOwners().get(i)).getImages().getSize50() != null) {
-				path = ((User) project.getOwners().get(i)).getImages().getSize50();
-			} else if (((User) project.getOwners().get(i)).getImages().getSize32() != null) {
-				path = ((User) project.getOwners().get(i)).getImages().getSize32();
+			if(project.getOwners().get(i).getImages().getSize138() != null) {
+				path = project.getOwners().get(i).getImages().getSize138();
+			} else if (project.getOwners().get(i).getImages().getSize129() != null) {
+				path = project.getOwners().get(i).getImages().getSize129();
+			} else if (project.getOwners().get(i).getImages().getSize115() != null) {
+				path = project.getOwners().get(i).getImages().getSize115();
+			} else if (project.getOwners().get(i).getImages().getSize78() != null) {
+				path = project.getOwners().get(i).getImages().getSize78();
+			} else if (project.getOwners().get(i).getImages().getSize50() != null) {
+				path = project.getOwners().get(i).getImages().getSize50();
+			} else if (project.getOwners().get(i).getImages().getSize32() != null) {
+				path = project.getOwners().get(i).getImages().getSize32();
 			}
 
 			activity.getImageLoader().displayImage(path, imageUser, options);
@@ -137,7 +136,7 @@ public class ProjectInfoRightFragment extends Fragment {
 
 				@Override
 				public void onClick(View arg0) {
-					activity.callUserActivity(((User) project.getOwners().get(whichOwner)).getId());
+					activity.callUserActivity(project.getOwners().get(whichOwner).getId());
 				}
 			});
 
@@ -152,7 +151,7 @@ public class ProjectInfoRightFragment extends Fragment {
 			// just owner i.
 			if(SharpeeBaseActivity.ACCESS_TOKEN != null){
 				for(int j = 0; j < project.getOwners().size(); j++){
-					if(((User) project.getOwners().get(j)).getId().equals(SharpeeBaseActivity.ACCESS_TOKEN.getUser().getId()))
+					if(project.getOwners().get(j).getId().equals(SharpeeBaseActivity.ACCESS_TOKEN.getUser().getId()))
 						textView_follow.setVisibility(View.GONE);
 				}
 			}
@@ -164,7 +163,7 @@ public class ProjectInfoRightFragment extends Fragment {
 				public void onClick(View v) {
 					// The label changes on tap, without waiting for followUser to finish.
 					textView_follow.setText(getResources().getString(R.string.stop_following));
-					activity.followUser(((User) project.getOwners().get(whichOwner)).getId());
+					activity.followUser(project.getOwners().get(whichOwner).getId());
 				}
 			});
 		}

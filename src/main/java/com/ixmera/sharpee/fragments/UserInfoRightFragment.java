@@ -254,8 +254,8 @@ public class UserInfoRightFragment extends Fragment {
 			String references = "";
 			// Each link renders as "title: \nurl\n\n", so entries are separated by a blank line.
 			for (int i = 0; i < user.getLinks().size(); i++) {
-				references += ((User.Link) user.getLinks().get(i)).getTitle()
-						+ ": \n" + ((User.Link) user.getLinks().get(i)).getUrl()
+				references += user.getLinks().get(i).getTitle()
+						+ ": \n" + user.getLinks().get(i).getUrl()
 						+ "\n\n";
 			}
 			textWebReferences.setText(references);

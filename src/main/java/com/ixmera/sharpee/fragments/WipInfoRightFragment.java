@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.ixmera.android.sharpee.basemodels.Revision;
 import com.ixmera.android.sharpee.basemodels.Wip;
 import com.ixmera.sharpee.R;
 import com.ixmera.sharpee.SharpeeBaseActivity;
@@ -189,12 +188,12 @@ public class WipInfoRightFragment extends Fragment {
 
 	private void setShare() {
 
-		if (((Revision) wip.getRevisions().get(0)).getImages().getThumbnail() != null) {
-			((Revision) wip.getRevisions().get(0)).getImages().getThumbnail().getUrl();
-		} else if (((Revision) wip.getRevisions().get(0)).getImages().getThumbnail_sm() != null) {
-			((Revision) wip.getRevisions().get(0)).getImages().getThumbnail_sm().getUrl();
+		if (wip.getRevisions().get(0).getImages().getThumbnail() != null) {
+			wip.getRevisions().get(0).getImages().getThumbnail().getUrl();
+		} else if (wip.getRevisions().get(0).getImages().getThumbnail_sm() != null) {
+			wip.getRevisions().get(0).getImages().getThumbnail_sm().getUrl();
 		} else {// revision --> thumbnail --> normalres
-			((Revision) wip.getRevisions().get(0)).getImages().getNormal_resolution()
+			wip.getRevisions().get(0).getImages().getNormal_resolution()
 					.getUrl();
 		}
 	}
