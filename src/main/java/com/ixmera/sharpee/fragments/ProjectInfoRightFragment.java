@@ -175,8 +175,8 @@ public class ProjectInfoRightFragment extends Fragment {
 		textPublished.setTypeface(activity.getFontRegular());
 		// created_on is in seconds and Date takes milliseconds, so 60 s becomes 60000 ms. The
 		// pattern is formatted in the device locale.
-		textPublished.setText(getText(R.string.published) + " " + (new SimpleDateFormat(
-				"MMMM dd. yyyy.", Locale.getDefault())).format(new Date(project.getCreated_on().longValue() * 1000L)));
+		textPublished.setText(getText(R.string.published) + " " + new SimpleDateFormat(
+				"MMMM dd. yyyy.", Locale.getDefault()).format(new Date(project.getCreated_on() * 1000L)));
 
 		TextView textDescription = (TextView)getView().findViewById(R.id.description);
 		textDescription.setTypeface(activity.getFontRegular());

@@ -131,7 +131,7 @@ public class UserInfoRightFragment extends Fragment {
 		textMemberSince.setText(getText(R.string.member_since)
 				+ " "
 				+ new SimpleDateFormat("MMMM dd. yyyy.").format(new Date(user
-						.getCreated_on().longValue() * 1000L)));
+						.getCreated_on() * 1000L)));
 		TextView textJob = (TextView) getView().findViewById(R.id.textJob);
 		textJob.setTypeface(activity.getFontLight());
 		textJob.setText(user.getOccupation());

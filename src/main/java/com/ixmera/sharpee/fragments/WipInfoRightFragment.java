@@ -171,12 +171,12 @@ public class WipInfoRightFragment extends Fragment {
 		TextView textPublished = (TextView) getView().findViewById(
 				R.id.textPublished);
 		textPublished.setTypeface(activity.getFontRegular());
-		// created_on is parsed from its string form as seconds and multiplied by 1000 for Date.
+		// created_on is in seconds and multiplied by 1000 for Date.
 		// For example, 60 becomes 60,000 ms.
 		textPublished.setText(getText(R.string.published)
 				+ " "
 				+ new SimpleDateFormat("MMMM dd. yyyy.", Locale.getDefault())
-						.format(new Date((Long.valueOf(wip.getCreated_on().toString())) * 1000L)));
+						.format(new Date(wip.getCreated_on() * 1000L)));
 
 		TextView textCount = (TextView) getView().findViewById(
 				R.id.textRevisionCount);
