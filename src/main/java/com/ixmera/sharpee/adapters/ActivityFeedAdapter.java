@@ -125,28 +125,28 @@ public class ActivityFeedAdapter extends SharpeeGridAdapter {
 
         // Avatar sizes are tried in the order 115, 129, 138, 32, 50, 78, and the first non-null
         // one is used. If none is set, the path stays empty.
-        String imgPath1 = "";
+        String avatarPath = "";
 
         if(singleData.get(position).getProject().getOwners().get(0).getImages().getSize115() != null ) {
-            imgPath1 = singleData.get(position).getProject().getOwners().get(0).getImages().getSize115();
+            avatarPath = singleData.get(position).getProject().getOwners().get(0).getImages().getSize115();
         }else if (singleData.get(position).getProject().getOwners().get(0).getImages().getSize129() != null) {
-            imgPath1 = singleData.get(position).getProject().getOwners().get(0).getImages().getSize129();
+            avatarPath = singleData.get(position).getProject().getOwners().get(0).getImages().getSize129();
         }else if (singleData.get(position).getProject().getOwners().get(0).getImages().getSize138() != null){
-            imgPath1 = singleData.get(position).getProject().getOwners().get(0).getImages().getSize138();
+            avatarPath = singleData.get(position).getProject().getOwners().get(0).getImages().getSize138();
         }else if (singleData.get(position).getProject().getOwners().get(0).getImages().getSize32() != null){
-            imgPath1 = singleData.get(position).getProject().getOwners().get(0).getImages().getSize32();
+            avatarPath = singleData.get(position).getProject().getOwners().get(0).getImages().getSize32();
 
         }else if (singleData.get(position).getProject().getOwners().get(0).getImages().getSize50() != null){
-            imgPath1 = singleData.get(position).getProject().getOwners().get(0).getImages().getSize50();
+            avatarPath = singleData.get(position).getProject().getOwners().get(0).getImages().getSize50();
 
         }else if (singleData.get(position).getProject().getOwners().get(0).getImages().getSize78() != null){
-            imgPath1 = singleData.get(position).getProject().getOwners().get(0).getImages().getSize78();
+            avatarPath = singleData.get(position).getProject().getOwners().get(0).getImages().getSize78();
 
         }
 
         // Only the completion callback does anything: it fades the avatar in. The other callbacks
         // are empty.
-        activity.getImageLoader().displayImage(imgPath1, holder.imageViewOwner, options,
+        activity.getImageLoader().displayImage(avatarPath, holder.imageViewOwner, options,
                 new ImageLoadingListener() {
 
                     @Override

@@ -28,7 +28,7 @@ public class CollectionsListAdapter extends SharpeeGridAdapter {
      * Options for the owner avatar, which uses the small user placeholder instead of the
      * collection one.
      */
-    protected DisplayImageOptions options2;
+    protected DisplayImageOptions ownerOptions;
     private boolean isUserMode = false;
     /**
      * Holds one flag per row. It stays null until setSelectionMode runs, and it is resized in
@@ -44,7 +44,7 @@ public class CollectionsListAdapter extends SharpeeGridAdapter {
                 .cacheOnDisc(true)
                 .build();
 
-        this.options2 = new DisplayImageOptions.Builder()
+        this.ownerOptions = new DisplayImageOptions.Builder()
                 .showImageOnLoading(R.drawable.user_default_small).cacheOnDisc(true).build();
     }
 
@@ -265,10 +265,10 @@ public class CollectionsListAdapter extends SharpeeGridAdapter {
                             holder.image3.setScaleType(ImageView.ScaleType.CENTER_CROP);
                         }
                     });
-            // The owner avatar uses options2 and shows only the first owner.
+            // The owner avatar uses ownerOptions and shows only the first owner.
             imageLoader().displayImage(
                     getUserImage(collections.getCollections().get(position)
-                            .getOwners().get(0)), holder.imageViewOwner, options2);
+                            .getOwners().get(0)), holder.imageViewOwner, ownerOptions);
 
         }
         return convertView;

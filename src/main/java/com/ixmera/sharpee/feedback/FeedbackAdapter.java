@@ -164,14 +164,14 @@ public class FeedbackAdapter extends BaseAdapter implements OnClickListener {
 
             //what's new
             case 3:
-                AlertDialog alert1 = activity.showAppDialog(R.layout.dialog_versions);
-                alert1.show();
+                AlertDialog versionsDialog = activity.showAppDialog(R.layout.dialog_versions);
+                versionsDialog.show();
 
-                TextView dialogTitle1 = (TextView) alert1.findViewById(R.id.versions_header);
-                dialogTitle1.setTypeface(activity.getFontLight());
+                TextView versionsHeader = (TextView) versionsDialog.findViewById(R.id.versions_header);
+                versionsHeader.setTypeface(activity.getFontLight());
 
-                TextView dialogPosText1 = (TextView) alert1.findViewById(R.id.versions_text);
-                dialogPosText1.setTypeface(activity.getFontLight());
+                TextView versionsText = (TextView) versionsDialog.findViewById(R.id.versions_text);
+                versionsText.setTypeface(activity.getFontLight());
 
                 break;
 

@@ -27,18 +27,18 @@ public class HateIt extends Activity {
         // typeface.
         fontLight = Typeface.createFromAsset(getAssets(), "fonts/Bariol_Light.otf");
 
-        TextView myTextView = (TextView) findViewById(R.id.feedback_hate_it);
-        myTextView.setTypeface(fontLight);
-        TextView myTextView1 = (TextView) findViewById(R.id.we_are_sorry);
-        myTextView1.setTypeface(fontLight);
-        TextView myTextView2 = (TextView) findViewById(R.id.hate_it_feedback_message);
-        myTextView2.setTypeface(fontLight);
-        TextView myTextView3 = (TextView) findViewById(R.id.thanks_for_your_understanding);
-        myTextView3.setTypeface(fontLight);
-        TextView myTextView4 = (TextView) findViewById(R.id.please_tell_us_about_your_problem);
-        myTextView4.setTypeface(fontLight);
-        TextView myTextView5 = (TextView) findViewById(R.id.ok_send_my_comment);
-        myTextView5.setTypeface(fontLight);
+        TextView feedbackHateIt = (TextView) findViewById(R.id.feedback_hate_it);
+        feedbackHateIt.setTypeface(fontLight);
+        TextView weAreSorry = (TextView) findViewById(R.id.we_are_sorry);
+        weAreSorry.setTypeface(fontLight);
+        TextView hateItFeedbackMessage = (TextView) findViewById(R.id.hate_it_feedback_message);
+        hateItFeedbackMessage.setTypeface(fontLight);
+        TextView thanksForYourUnderstanding = (TextView) findViewById(R.id.thanks_for_your_understanding);
+        thanksForYourUnderstanding.setTypeface(fontLight);
+        TextView pleaseTellUsAboutYourProblem = (TextView) findViewById(R.id.please_tell_us_about_your_problem);
+        pleaseTellUsAboutYourProblem.setTypeface(fontLight);
+        TextView okSendMyComment = (TextView) findViewById(R.id.ok_send_my_comment);
+        okSendMyComment.setTypeface(fontLight);
     }
 
     @Override

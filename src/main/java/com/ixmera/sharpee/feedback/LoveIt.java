@@ -28,12 +28,12 @@ public class LoveIt extends Activity implements ShareInterface {
         setContentView(R.layout.love_it);
         fontLight = Typeface.createFromAsset(getAssets(), "fonts/Bariol_Light.otf");
 
-        TextView myTextView = (TextView) findViewById(R.id.feedback_love_it);
-        myTextView.setTypeface(fontLight);
-        TextView myTextView1 = (TextView) findViewById(R.id.we_love_you_too);
-        myTextView1.setTypeface(fontLight);
-        TextView myTextView2 = (TextView) findViewById(R.id.write_a_preview);
-        myTextView2.setTypeface(fontLight);
+        TextView feedbackLoveIt = (TextView) findViewById(R.id.feedback_love_it);
+        feedbackLoveIt.setTypeface(fontLight);
+        TextView weLoveYouToo = (TextView) findViewById(R.id.we_love_you_too);
+        weLoveYouToo.setTypeface(fontLight);
+        TextView writeAPreview = (TextView) findViewById(R.id.write_a_preview);
+        writeAPreview.setTypeface(fontLight);
     }
 
     @Override
@@ -59,10 +59,10 @@ public class LoveIt extends Activity implements ShareInterface {
         try {
             startActivity(goToMarket);
         } catch (ActivityNotFoundException e) {
-            Intent goToMarket2 = new Intent(Intent.ACTION_VIEW)
+            Intent goToStorePage = new Intent(Intent.ACTION_VIEW)
                 .setData(Uri.parse("https://play.google.com/store/apps/details?id=com.ixmera.sharpee"));
             try {
-                startActivity(goToMarket2);
+                startActivity(goToStorePage);
             }
             catch (ActivityNotFoundException ff) {
 

@@ -26,14 +26,14 @@ public class SharpeeFeedback extends Activity {
         // throws.
         fontLight = Typeface.createFromAsset(getAssets(), "fonts/Bariol_Light.otf");
 
-        TextView myTextView = (TextView) findViewById(R.id.feedback);
-        myTextView.setTypeface(fontLight);
-        TextView myTextView1 = (TextView) findViewById(R.id.do_you_like_our_app);
-        myTextView1.setTypeface(fontLight);
-        TextView myTextView2 = (TextView) findViewById(R.id.there_is_a_problem);
-        myTextView2.setTypeface(fontLight);
-        TextView myTextView3 = (TextView) findViewById(R.id.love_it_label);
-        myTextView3.setTypeface(fontLight);
+        TextView feedback = (TextView) findViewById(R.id.feedback);
+        feedback.setTypeface(fontLight);
+        TextView doYouLikeOurApp = (TextView) findViewById(R.id.do_you_like_our_app);
+        doYouLikeOurApp.setTypeface(fontLight);
+        TextView thereIsAProblem = (TextView) findViewById(R.id.there_is_a_problem);
+        thereIsAProblem.setTypeface(fontLight);
+        TextView loveItLabel = (TextView) findViewById(R.id.love_it_label);
+        loveItLabel.setTypeface(fontLight);
     }
 
     @Override
@@ -54,12 +54,12 @@ public class SharpeeFeedback extends Activity {
      * Takes a View so a layout onClick attribute can call it, as does hateIt.
      */
     public void loveIt(View v) {
-        Intent settingsActivity = new Intent(this, LoveIt.class);
-        startActivity(settingsActivity);
+        Intent loveItActivity = new Intent(this, LoveIt.class);
+        startActivity(loveItActivity);
     }
 
     public void hateIt(View v) {
-        Intent settingsActivity = new Intent(this, HateIt.class);
-        startActivity(settingsActivity);
+        Intent hateItActivity = new Intent(this, HateIt.class);
+        startActivity(hateItActivity);
     }
 }

@@ -243,19 +243,19 @@ public class CollectionInfoRightFragment extends Fragment{
 		
 		
 		// Month names follow the default locale.
-		SimpleDateFormat sdf1 = new SimpleDateFormat("MMMM dd. yyyy.", Locale.getDefault());
+		SimpleDateFormat dateFormat = new SimpleDateFormat("MMMM dd. yyyy.", Locale.getDefault());
 		
 		
 		// created_on is taken as seconds and multiplied by 1000 for Date's milliseconds. For
 		// example, 90 becomes 90000.
-		textPublished.setText(getText(R.string.published) + " " + sdf1.format(new Date(collection.getCreated_on()*1000)));
+		textPublished.setText(getText(R.string.published) + " " + dateFormat.format(new Date(collection.getCreated_on()*1000)));
 		
 		//-----------------------------------
 		// Last Updated
 		//-----------------------------------
 		TextView textLastUpdate = (TextView)getView().findViewById(R.id.textLastUpdated);
 		textLastUpdate.setTypeface(activity.getFontLight());
-		textLastUpdate.setText(getText(R.string.last_update) + " " + sdf1.format(new Date(collection.getModified_on()*1000)));
+		textLastUpdate.setText(getText(R.string.last_update) + " " + dateFormat.format(new Date(collection.getModified_on()*1000)));
 		
 		
 	}

@@ -206,14 +206,14 @@ public class LeftMenuFragment extends Fragment{
 		  			detalislist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 		  	    		
 		  				@Override
-		  				public void onItemClick(AdapterView<?> arg0, View arg1,
-		  						int arg2, long arg3) {
+		  				public void onItemClick(AdapterView<?> parent, View view,
+		  						int position, long id) {
 		  					/*this is the content that we show on left menu at that moment*/
-		  					if(group == 1 || group == 2 || group == 3 || (child == 0 && arg2 != 0 && arg2 != 13) || child > 0)
+		  					if(group == 1 || group == 2 || group == 3 || (child == 0 && position != 0 && position != 13) || child > 0)
 		  					{
 		  						changed = true;
 		  						
-		  						detailsItem = arg2;	
+		  						detailsItem = position;	
 			  					// The chosen label replaces the child's text in the main list.
 			  					mainAdapter.getContent()[group][child] = leftmenu_strings.ELEMENTS[group][child][detailsItem];
 			  					
@@ -320,10 +320,10 @@ public class LeftMenuFragment extends Fragment{
 					
 					// A query of more than one word whose first word matches the first word of
 					// search_edit_text is not applied. Any other text is applied.
-					String[] tmp = editText.getText().toString().split(" ");
-					String[] tmp1 = getActivity().getResources().getString(R.string.search_edit_text).split(" ");
+					String[] words = editText.getText().toString().split(" ");
+					String[] hintWords = getActivity().getResources().getString(R.string.search_edit_text).split(" ");
 					
-					if(!(tmp.length > 1 && tmp[0].equals(tmp1[0])))
+					if(!(words.length > 1 && words[0].equals(hintWords[0])))
 						searchParam.setQuery(editText.getText().toString());
 					
 					InputMethodManager imm = (InputMethodManager) activity.getSystemService(activity.INPUT_METHOD_SERVICE);

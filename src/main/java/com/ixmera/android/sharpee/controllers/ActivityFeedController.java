@@ -57,14 +57,14 @@ public class ActivityFeedController {
                Type collectionType = new TypeToken<Collection<Singledata>>() {
                }.getType();
 
-              Collection<Singledata> enums = new Gson().fromJson(result, collectionType);
+              Collection<Singledata> entries = new Gson().fromJson(result, collectionType);
 
-              ArrayList<Singledata> myNodeList = new ArrayList<Singledata>(enums);
+              ArrayList<Singledata> entryList = new ArrayList<Singledata>(entries);
               // The separately parsed list is set on the first data entry only. An empty feed gets
               // one entry to hold its empty list.
               if (feed.getActivity().getData().isEmpty())
                   feed.getActivity().getData().add(new Data());
-              feed.getActivity().getData().get(0).setSingledata(myNodeList);
+              feed.getActivity().getData().get(0).setSingledata(entryList);
               return feed;
 
 	}

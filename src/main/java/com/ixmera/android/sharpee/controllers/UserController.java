@@ -53,7 +53,7 @@ public class UserController {
 	private String fields = "";
 	private String country = "";
 	private String page = "1";
-	private BehanceUsers users1;
+	private BehanceUsers followedUsers;
 	public UserController(String key){
 		this.apikey = key;
 	}
@@ -318,14 +318,14 @@ public class UserController {
 			value = value.replace("\"following\":", "\"users\":"); 
 			
 	        Gson gson = new Gson();
-			users1 = gson.fromJson(value, BehanceUsers.class);
+			followedUsers = gson.fromJson(value, BehanceUsers.class);
 			
 		} catch (Exception w) {
 			w.printStackTrace();
 			throw w;
 		}
-		users1.calculateMD5(value);
-		return users1;		
+		followedUsers.calculateMD5(value);
+		return followedUsers;		
 	}
 	
 	
@@ -350,17 +350,17 @@ public class UserController {
          Gson gson = new Gson();
       
          activityFeed = gson.fromJson(value, BehanceActivityFeed.class);
-         Type foo = new TypeToken<Collection<Singledata>>(){}.getType();
+         Type collectionType = new TypeToken<Collection<Singledata>>(){}.getType();
          // The cut text is parsed on its own as a Singledata collection. Worked example: 118
          // characters after "data": leave 100 to parse. Without "data": in the body, tmp[1]
          // throws. With fewer than 18 characters after it, substring throws.
-         Collection<Singledata> enums = gson.fromJson(result, foo);
-         ArrayList<Singledata> myNodeList = new ArrayList<Singledata>(enums);
+         Collection<Singledata> entries = gson.fromJson(result, collectionType);
+         ArrayList<Singledata> entryList = new ArrayList<Singledata>(entries);
          // Only the first data entry receives the parsed list; any other entries keep what Gson
          // gave them. An empty feed gets one entry to hold its empty list.
          if (activityFeed.getActivity().getData().isEmpty())
         	 activityFeed.getActivity().getData().add(new Data());
-         activityFeed.getActivity().getData().get(0).setSingledata(myNodeList);
+         activityFeed.getActivity().getData().get(0).setSingledata(entryList);
          
          return activityFeed;
 	}
