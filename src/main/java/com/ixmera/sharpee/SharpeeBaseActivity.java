@@ -383,8 +383,7 @@ public abstract class SharpeeBaseActivity extends SlidingFragmentActivity
 
     public boolean isInfoDialogDisabled() {
         SharedPreferences sharedPreferences = getSharedPreferences("INFO_DIALOG", Context.MODE_PRIVATE);
-        boolean dialog = sharedPreferences.getBoolean("dialog_disable", false);
-        return dialog;
+        return sharedPreferences.getBoolean("dialog_disable", false);
     }
 
     public void followUser(String id) {

@@ -156,9 +156,7 @@ public class SharpeeProjectActivity extends SharpeeBaseActivity implements Sharp
 	@Override
 	public void addProjectToCollections(String[] collectionID){
 		
-		String[] tmpProjectId = new String[1];
-		tmpProjectId[0] = project.getId();
-		new AddProjectsToBehanceCollections(this, null, API_KEY, ACCESS_TOKEN.getAccess_token(), collectionID, tmpProjectId).execute();
+		new AddProjectsToBehanceCollections(this, null, API_KEY, ACCESS_TOKEN.getAccess_token(), collectionID, new String[] {project.getId()}).execute();
 	}
 	
 	

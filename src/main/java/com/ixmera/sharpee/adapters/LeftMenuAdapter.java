@@ -116,8 +116,7 @@ public class LeftMenuAdapter extends AnimatedExpandableListView.AnimatedExpandab
 	 */
 	private int getPixels(int dps) {
 		final float scale = activity.getResources().getDisplayMetrics().density;
-		int pixels = (int) (dps * scale + 0.5f);
-		return pixels;
+		return (int) (dps * scale + 0.5f);
 	}
 
 	@Override

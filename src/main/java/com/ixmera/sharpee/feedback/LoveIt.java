@@ -84,13 +84,13 @@ public class LoveIt extends Activity implements ShareInterface {
         // share type: 0 = twitter, 1 = facebook, 2 = other
         switch (v.getId()) {
             case R.id.shareTwitter:
-                ShareUtil twitter = new ShareUtil(this, 0, TITLE, LINK, DESCRIPTION, PICTURE);
+                new ShareUtil(this, 0, TITLE, LINK, DESCRIPTION, PICTURE);
                 break;
             case R.id.shareFacebook:
-                ShareUtil fb = new ShareUtil(this, 1, TITLE, LINK, DESCRIPTION, PICTURE);
+                new ShareUtil(this, 1, TITLE, LINK, DESCRIPTION, PICTURE);
                 break;
             case R.id.shareOther:
-                ShareUtil other = new ShareUtil(this, 2, TITLE, LINK, DESCRIPTION, PICTURE);
+                new ShareUtil(this, 2, TITLE, LINK, DESCRIPTION, PICTURE);
                 break;
         }
     }

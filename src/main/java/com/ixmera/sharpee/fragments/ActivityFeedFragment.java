@@ -39,9 +39,7 @@ public class ActivityFeedFragment extends Fragment implements AbsListView.OnScro
 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
 		
-		View view = inflater.inflate(R.layout.sharpee_activityfeed_grid, null);
-	
-		return view;
+		return inflater.inflate(R.layout.sharpee_activityfeed_grid, null);
 	}
 	
 	@Override

@@ -74,9 +74,7 @@ public class CollectionInfoRightFragment extends Fragment{
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.collection_info, null);
-		
-		return view;
+		return inflater.inflate(R.layout.collection_info, null);
 	}
 
 
@@ -139,7 +137,6 @@ public class CollectionInfoRightFragment extends Fragment{
 		
 		for (int i = 0; i < collection.getOwners().size(); i++) {
 			
-			tmpView[i] = new View(activity);
 			tmpView[i] = activity.getLayoutInflater().inflate(R.layout.project_info_user, null);
 			
 			TextView textUsername = (TextView)tmpView[i].findViewById(R.id.textUsername);
@@ -157,13 +154,11 @@ public class CollectionInfoRightFragment extends Fragment{
 			
 			final ImageView imageUser = (ImageView)tmpView[i].findViewById(R.id.imageUser);
 			
-			String tmp = collection.getOwners().get(i).getImages().getSize115();
-			
 			// Copied to a final local so the click listeners capture this owner's index.
 			final int whichOwner = i;
 			
 			// The fade-in runs only when loading completes. The other callbacks do nothing.
-			activity.getImageLoader().displayImage(tmp, imageUser, options,new ImageLoadingListener() {
+			activity.getImageLoader().displayImage(collection.getOwners().get(i).getImages().getSize115(), imageUser, options,new ImageLoadingListener() {
 				
 				@Override
 				public void onLoadingStarted(String arg0, View arg1) {

@@ -1,6 +1,7 @@
 package com.ixmera.sharpee.fragments;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Vibrator;
@@ -76,8 +77,7 @@ public class LeftMenuFragment extends Fragment{
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.left_menu, container, false);
-		return view;
+		return inflater.inflate(R.layout.left_menu, container, false);
 	}
 	
 	@Override
@@ -299,8 +299,7 @@ public class LeftMenuFragment extends Fragment{
 					
 					@Override
 					public void onClosed() {
-						Vibrator mVibrator ;
-						mVibrator = (Vibrator) getActivity().getSystemService(activity.VIBRATOR_SERVICE);
+						Vibrator mVibrator = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
 						mVibrator.vibrate(33);
 				    		
 					}
@@ -326,7 +325,7 @@ public class LeftMenuFragment extends Fragment{
 					if(!(words.length > 1 && words[0].equals(hintWords[0])))
 						searchParam.setQuery(editText.getText().toString());
 					
-					InputMethodManager imm = (InputMethodManager) activity.getSystemService(activity.INPUT_METHOD_SERVICE);
+					InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 					imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
 					
 					if(!editText.getText().toString().equals("")){

@@ -141,10 +141,7 @@ public class ProjectFragment extends Fragment implements View.OnClickListener{
 		listModules.setAdapter(new ProjectModuleAdapter(activity, project));
 
 		projectFields.setTypeface(activity.getFontRegular());
-		String fieldsTmp = "";
-		GetFields getField = new GetFields(activity);
-		fieldsTmp = getField.getProjectFieldsString(project.getFields());
-		projectFields.setText(fieldsTmp);
+		projectFields.setText(new GetFields(activity).getProjectFieldsString(project.getFields()));
 	}
 
 	@Override

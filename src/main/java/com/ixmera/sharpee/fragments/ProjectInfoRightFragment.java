@@ -91,7 +91,6 @@ public class ProjectInfoRightFragment extends Fragment {
 		View[] tmpView = new View[project.getOwners().size()];
 
 		for(int i = 0; i < project.getOwners().size(); i++) {
-			tmpView[i] = new View(activity);
 			tmpView[i] = activity.getLayoutInflater().inflate(R.layout.project_info_user, null);
 
 			TextView textUsername = (TextView)tmpView[i].findViewById(R.id.textUsername);

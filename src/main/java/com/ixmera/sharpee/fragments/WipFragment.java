@@ -58,8 +58,7 @@ public class WipFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.wippage, null);
-		return view;
+		return inflater.inflate(R.layout.wippage, null);
 	}
 
 	@Override

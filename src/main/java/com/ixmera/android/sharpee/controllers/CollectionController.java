@@ -222,8 +222,7 @@ public class CollectionController {
 	public String startFollowingCollection(String collection_id, String access_token) 
 	throws Exception {
 		String myurl = HttpsRequests.baseUrl() + "/v2/collections/"+collection_id+"/follow?access_token="+access_token;
-		String json = HttpsRequests.sendPost(myurl, null);
-		return json;
+		return HttpsRequests.sendPost(myurl, null);
 	}
 
 	/**
@@ -261,8 +260,7 @@ public class CollectionController {
 		String myurl = HttpsRequests.baseUrl() + "/v2/collections/"+collection_id+"?access_token="+access_token;
 		String param = "title="+URLEncoder.encode(newTitle, "UTF-8");
 
-		String json = HttpsRequests.sendPut(myurl, param);
-		return json;
+		return HttpsRequests.sendPut(myurl, param);
 	}
 
 	/**
@@ -277,8 +275,7 @@ public class CollectionController {
 
 		String myurl = HttpsRequests.baseUrl() + "/v2/collections?access_token="+access_token;
 
-		String json = HttpsRequests.sendPost(myurl, query);
-		return json;
+		return HttpsRequests.sendPost(myurl, query);
 	}
 
 	/**
@@ -288,8 +285,7 @@ public class CollectionController {
 	 */
 	public String deleteCollection(String access_token, String collection_id) throws Exception {
 		String myurl = HttpsRequests.baseUrl() + "/v2/collections/"+collection_id+"?access_token="+access_token;
-		String json = HttpsRequests.sendDelete(myurl);
-		return json;
+		return HttpsRequests.sendDelete(myurl);
 	}
 
 	/**
@@ -315,8 +311,7 @@ public class CollectionController {
 	public String removeProjectFromCollection(String access_token, String collection_id, String project_id) throws Exception {
 		String myurl = HttpsRequests.baseUrl() + "/v2/collections/"+collection_id+"/projects/"+project_id+
 		"?access_token="+access_token;
-		String json = HttpsRequests.sendDelete(myurl);
-		return json;
+		return HttpsRequests.sendDelete(myurl);
 	}
 
 }

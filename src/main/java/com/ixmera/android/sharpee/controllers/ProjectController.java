@@ -89,7 +89,6 @@ public class ProjectController {
 	{		
 		projects = null;
 		
-		URL objectGet = null;
 		String str_url = HttpsRequests.baseUrl() + "/v2/projects?api_key="+this.apikey;
 		str_url += "&sort="+this.sort;
 		str_url += "&time="+this.time;
@@ -103,7 +102,7 @@ public class ProjectController {
 		// The query is encoded above ("red car" becomes "q=red+car"); spaces in the other values
 		// are encoded here.
 		str_url = str_url.replaceAll(" ", "%20");
-		objectGet = new URL(str_url);
+		URL objectGet = new URL(str_url);
 		Log.v("PATH", str_url);
 		URLConnection yc = objectGet.openConnection();
 		BufferedReader in = new BufferedReader(new InputStreamReader(yc.getInputStream()));
@@ -190,22 +189,19 @@ public class ProjectController {
 	public String recordView(String project_id, String access_token) throws Exception
 	{
 		String str_url = HttpsRequests.baseUrl() + "/v2/projects/" + project_id + "/view?access_token=" + access_token;
-		String data = HttpsRequests.sendPost(str_url, null);
-		return data;
+		return HttpsRequests.sendPost(str_url, null);
 	}
 	
 	public String recordAppreciation(String project_id, String access_token) throws Exception
 	{
 		String str_url = HttpsRequests.baseUrl() + "/v2/projects/" + project_id + "/appreciate?access_token=" + access_token;
-		String data = HttpsRequests.sendPost(str_url, null);		
-		return data;
+		return HttpsRequests.sendPost(str_url, null);
 	}
 	
 	public String postComment(String project_id, String access_token, String commentaryString) throws Exception
 	{
 		String str_url = HttpsRequests.baseUrl() + "/v2/projects/" + project_id + "/comments?access_token=" + access_token;
-		String data = HttpsRequests.sendPost(str_url, "comment="+URLEncoder.encode(commentaryString, "UTF-8"));
-		return data;
+		return HttpsRequests.sendPost(str_url, "comment="+URLEncoder.encode(commentaryString, "UTF-8"));
 	}
 
 }

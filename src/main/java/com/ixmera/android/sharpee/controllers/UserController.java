@@ -94,7 +94,6 @@ public class UserController {
 	{		
 		users = null;
 		
-		URL objectGet = null;
 		String str_url = HttpsRequests.baseUrl() + "/v2/users?api_key="+this.apikey;
 		str_url += "&sort="+this.sort;
 		str_url += "&fields="+this.fields;
@@ -102,7 +101,7 @@ public class UserController {
 		str_url += "&country="+this.country;
 		str_url += "&page="+this.page;
 		str_url = str_url.replaceAll(" ", "%20");
-		objectGet = new URL(str_url);
+		URL objectGet = new URL(str_url);
 		System.out.println(str_url);
 		URLConnection yc = objectGet.openConnection();
 		BufferedReader in = new BufferedReader(new InputStreamReader(yc.getInputStream()));
@@ -127,9 +126,8 @@ public class UserController {
 	
 	public BehanceUser fetchUser(String id) throws Exception{
 		user = null;
-		URL objectGet = null;
 		String str_url = HttpsRequests.baseUrl() + "/v2/users/"+ id +"?api_key="+this.apikey;
-		objectGet = new URL(str_url);
+		URL objectGet = new URL(str_url);
 		URLConnection yc = objectGet.openConnection();
 		BufferedReader in = new BufferedReader(new InputStreamReader(yc.getInputStream()));
 		String inputLine = "";
@@ -159,10 +157,9 @@ public class UserController {
 	public BehanceProjects fetchProjects(String id, String _page) throws Exception
 	{		
 		projects = null;
-		URL objectGet = null;
 		String str_url = HttpsRequests.baseUrl() + "/v2/users/"+ id +"/projects?api_key="+this.apikey;
 		str_url += "&page="+_page;
-		objectGet = new URL(str_url);
+		URL objectGet = new URL(str_url);
 		URLConnection yc = objectGet.openConnection();
 		BufferedReader in = new BufferedReader(new InputStreamReader(yc.getInputStream()));
 		String inputLine = "";
@@ -184,10 +181,9 @@ public class UserController {
 	public BehanceWips fetchWips(String id, String _page) throws Exception 
 	{
 		wips = null;
-		URL objectGet = null;
 		String str_url = HttpsRequests.baseUrl() + "/v2/users/"+ id +"/wips?api_key="+this.apikey;
 		str_url += "&page="+_page;
-		objectGet = new URL(str_url);
+		URL objectGet = new URL(str_url);
 		URLConnection yc = objectGet.openConnection();
 		BufferedReader in = new BufferedReader(new InputStreamReader(yc.getInputStream()));
 		String inputLine = "";
@@ -230,13 +226,12 @@ public class UserController {
 	public BehanceCollections fetchCollections(String name, String _page) throws Exception
 	{
 		collections = null;
-		URL objectGet = null;
 		String str_url = "";
 		try {
 			str_url = HttpsRequests.baseUrl() + "/v2/users/"+ name +"/collections?api_key="+this.apikey;
 			str_url += "&page="+_page;
 			str_url = str_url.replaceAll(" ", "%20");
-			objectGet = new URL(str_url);
+			URL objectGet = new URL(str_url);
 			URLConnection yc = objectGet.openConnection();
 			BufferedReader in = new BufferedReader(new InputStreamReader(yc.getInputStream()));
 			String inputLine = "";
@@ -290,8 +285,7 @@ public class UserController {
 	{
 		String str_url = HttpsRequests.baseUrl() + "/v2/users/" + user + "/follow?access_token=" +  access_token;
 		// The token travels twice: once in the query string and once as the raw POST body.
-		String data = HttpsRequests.sendPost(str_url, access_token);
-		return data;
+		return HttpsRequests.sendPost(str_url, access_token);
 		
 	}
 	

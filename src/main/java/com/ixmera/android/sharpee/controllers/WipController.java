@@ -229,19 +229,15 @@ public class WipController {
      */
 	public String postComment(String access_token, String wip_id,
 			String revision_id, String comment) throws Exception{
-		String urlParameters = null;
-		
 		String urlTarget = HttpsRequests.baseUrl() + "/v2/wips/"
 					+ wip_id + "/" 
 					+ revision_id + "/comments"
 					+ "?access_token="
 					+ access_token;
 		
-		urlParameters = "comment=" + URLEncoder.encode(comment, "UTF-8");
+		String urlParameters = "comment=" + URLEncoder.encode(comment, "UTF-8");
 
-		String json = HttpsRequests.sendPost(urlTarget, urlParameters);
-		
-		return json;
+		return HttpsRequests.sendPost(urlTarget, urlParameters);
 	}
 
     /**
