@@ -3,6 +3,7 @@ package com.ixmera.sharpee;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -58,7 +59,7 @@ public class MySharpeeUserActivity extends SharpeeUserActivity {
 
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     @Override
     protected void init() {
         super.init();

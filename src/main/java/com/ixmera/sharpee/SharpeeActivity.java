@@ -82,7 +82,7 @@ public class SharpeeActivity extends SharpeeBaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setMenu(0, R.layout.sharpee_layout);
+		setMenu(MENU_TYPES.LEFT.ordinal(), R.layout.sharpee_layout);
 		// Must run before setBehanceModels() and the fragment transaction, because it creates
 		// searchParams, headerTitle and listFragment.
 		init();

@@ -91,7 +91,7 @@ public abstract class SharpeeBaseActivity extends SlidingFragmentActivity
         getSlidingMenu().setFadeDegree(0.35f);
         setContentView(layoutID);
         setBehindContentView(R.layout.left);
-        if (menuType != 0) {
+        if (menuType != MENU_TYPES.LEFT.ordinal()) {
             getSlidingMenu().setSecondaryMenu(R.layout.right);
         }
     }

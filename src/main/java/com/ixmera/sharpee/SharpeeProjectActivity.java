@@ -53,7 +53,7 @@ public class SharpeeProjectActivity extends SharpeeBaseActivity implements Sharp
 	{
 		super.onCreate(savedInstanceState);
 		// init() looks up views in the layout passed here, so setMenu must run before it.
-		setMenu(1, R.layout.sharpee_detalis_layout);
+		setMenu(MENU_TYPES.RIGHT.ordinal(), R.layout.sharpee_detalis_layout);
 		
 		init();
 		showFullScreenAd();

@@ -125,7 +125,7 @@ public class SharpeeUserActivity extends SharpeeBaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setMenu(1, R.layout.sharpee_detalis_layout);
+		setMenu(MENU_TYPES.RIGHT.ordinal(), R.layout.sharpee_detalis_layout);
 
 		init();
 

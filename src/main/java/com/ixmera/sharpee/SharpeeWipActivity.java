@@ -50,7 +50,7 @@ private TextView headerText;
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		setMenu(1, R.layout.sharpee_detalis_layout);
+		setMenu(MENU_TYPES.RIGHT.ordinal(), R.layout.sharpee_detalis_layout);
 		
 		init();
 		showFullScreenAd();

@@ -12,6 +12,7 @@ import android.view.Window;
 import android.widget.TextView;
 
 import com.ixmera.sharpee.R;
+import com.ixmera.sharpee.SharpeeActivity;
 import com.ixmera.sharpee.SharpeeBaseActivity;
 
 /**
@@ -69,14 +70,14 @@ public class RateThisAppDialog extends Dialog implements View.OnClickListener {
 			// Stores false for show_rate_dialog and finishes the activity, which also takes this
 			// dialog down.
 			SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activity).edit();
-			editor.putBoolean("show_rate_dialog", false);
+			editor.putBoolean(SharpeeActivity.PREF_SHOW_RATE_DIALOG, false);
 			editor.commit();
 			activity.finish();
 			break;
 		case R.id.later:
 			// Stores true for show_rate_dialog, then finishes the activity.
 			editor = PreferenceManager.getDefaultSharedPreferences(activity).edit();
-			editor.putBoolean("show_rate_dialog", true);
+			editor.putBoolean(SharpeeActivity.PREF_SHOW_RATE_DIALOG, true);
 			editor.commit();
 			activity.finish();
 			break;

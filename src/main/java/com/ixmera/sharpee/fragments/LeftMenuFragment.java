@@ -168,7 +168,7 @@ public class LeftMenuFragment extends Fragment{
 	
 	    // expandGroup with an animate flag requires API 14. On older versions every group starts
 	    // collapsed.
-	    if (android.os.Build.VERSION.SDK_INT >= 14)
+	    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 	    {
 		    mainlist.expandGroup(0,true);
 	    }

@@ -194,7 +194,7 @@ public class UserInfoRightFragment extends Fragment {
 				@Override
 				public void onClick(View v) {
 					String twLink = "http://twitter.com/" + (String) v.getTag();
-					Intent viewIntent = new Intent("android.intent.action.VIEW");
+					Intent viewIntent = new Intent(Intent.ACTION_VIEW);
 					viewIntent.setData(Uri.parse(twLink));
 
 					Intent openInChooser = Intent.createChooser(viewIntent,
