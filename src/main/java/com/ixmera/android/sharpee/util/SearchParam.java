@@ -213,11 +213,11 @@ public class SearchParam {
 	 * Changes only the sort label; featured keeps its previous value.
 	 */
 	public void setNoFeatureSearchProjectString() {
-		this.paramsString[1]= leftmenu_strings.SORT_PROJECT[2];;
+		this.paramsString[1]= leftmenu_strings.SORT_PROJECT[2];
 	}
 	
 public void setNoFeatureSearchUserString() {
-		this.paramsString[1]= leftmenu_strings.SORT_USERS[2];;
+		this.paramsString[1]= leftmenu_strings.SORT_USERS[2];
 	}
 	
 	/**
