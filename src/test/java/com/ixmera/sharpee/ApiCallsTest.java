@@ -42,7 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J20: the API calls no screen starts, each run as a task on one of the app's screens against the stand-in. */
+/** The API calls no screen starts, each run as a task on one of the app's screens against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ApiCallsTest {
 

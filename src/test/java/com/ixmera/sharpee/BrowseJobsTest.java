@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** The browsing jobs (J1–J5, J9–J11) as a logged-out user runs them. */
+/** The browsing jobs as a logged-out user runs them. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseJobsTest {
 
@@ -116,7 +116,7 @@ public class BrowseJobsTest {
 	}
 
 	@Test
-	public void j1StartOpensMainScreenOrNetworkDialog() {
+	public void startOpensMainScreenOrNetworkDialog() {
 		d = new Driver().launch();
 		Activity main = d.current();
 		assertEquals(SharpeeActivity.class, main.getClass());
@@ -148,7 +148,7 @@ public class BrowseJobsTest {
 	}
 
 	@Test
-	public void j2BrowseProjectsPagesUntilAnEmptyPage() {
+	public void browseProjectsPagesUntilAnEmptyPage() {
 		start();
 		assertEquals("Projects", d.text("headerText"));
 		assertEquals("CREATIVE FIELDS • FEATURED • ALL TIME • ALL COUNTRIES", d.text("parametreTextTab"));
@@ -167,7 +167,7 @@ public class BrowseJobsTest {
 	}
 
 	@Test
-	public void j3SearchSendsTheChosenValues() {
+	public void searchSendsTheChosenValues() {
 		start().click("searchButton");
 		assertEquals(4, ((ExpandableListView) d.view("expandableListView")).getExpandableListAdapter().getGroupCount());
 		assertEquals("Log in", d.text("button_log_in"));
@@ -195,7 +195,7 @@ public class BrowseJobsTest {
 	}
 
 	@Test
-	public void j4ProjectPageShowsModulesAndInfo() {
+	public void projectPageShowsModulesAndInfo() {
 		start().item("grid", 0);
 		JsonObject p = obj("/v2/projects/" + d.extra(R.string.tag_project_id), "project");
 		assertEquals("Poster series", row("listView", 0, "project_title"));
@@ -227,7 +227,7 @@ public class BrowseJobsTest {
 	}
 
 	@Test
-	public void j5ReadingComments() {
+	public void readingComments() {
 		start().item("grid", 1).click("button_show_comments_footer");
 		assertEquals(1, rows("dialog_list"));
 		assertEquals("No comments yet", ((TextView) cell("dialog_list", 0)).getText().toString());
@@ -244,7 +244,7 @@ public class BrowseJobsTest {
 	}
 
 	@Test
-	public void j9CollectionPage() {
+	public void collectionPage() {
 		start().click("searchButton").item("expandableListView", 5).type("searchInput", "Posters I like").closeMenu();
 		assertEquals("Collections", d.text("headerText"));
 		assertEquals(1, rows("grid"));
@@ -270,7 +270,7 @@ public class BrowseJobsTest {
 	}
 
 	@Test
-	public void j10WorkInProgressPage() {
+	public void workInProgressPage() {
 		start().click("searchButton").item("expandableListView", 6).item("expandableListView", 4);
 		assertEquals("All time", itemAt("listViewindex", 3));
 		d.item("listViewindex", 3).type("searchInput", "Mascot drafts").closeMenu();
@@ -298,7 +298,7 @@ public class BrowseJobsTest {
 	}
 
 	@Test
-	public void j11ArtistPage() {
+	public void artistPage() {
 		start().click("searchButton").item("expandableListView", 7).closeMenu();
 		assertEquals("Artists", d.text("headerText"));
 		d.item("grid", 0);

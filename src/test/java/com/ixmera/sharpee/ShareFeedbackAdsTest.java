@@ -54,7 +54,7 @@ public class ShareFeedbackAdsTest {
 	}
 
 	@Test
-	public void j16_shareSpinnersAndLoveItButtonsShareTitleLinkDescriptionPicture() {
+	public void shareSpinnersAndLoveItButtonsShareTitleLinkDescriptionPicture() {
 		installApp("com.twitter.android", Intent.ACTION_SEND, null);
 		main();
 		SharpeeBaseActivity home = (SharpeeBaseActivity) d.current();
@@ -77,7 +77,7 @@ public class ShareFeedbackAdsTest {
 	}
 
 	@Test
-	public void j17_feedbackMenuRows() {
+	public void feedbackMenuRows() {
 		main();
 		d.spinner(FB, 0);
 		assertEquals("market://details?id=com.ixmera.sharpeeunlocker", last().getDataString());
@@ -110,7 +110,7 @@ public class ShareFeedbackAdsTest {
 	}
 
 	@Test
-	public void j18_whatsNewOncePollUntilAnsweredRateDialogOnBack() {
+	public void whatsNewOncePollUntilAnsweredRateDialogOnBack() {
 		d.launch();
 		assertTrue(d.dialog() instanceof WhatsNewDialog);
 		d.click("ok").launch();
@@ -140,7 +140,7 @@ public class ShareFeedbackAdsTest {
 	}
 
 	@Test
-	public void j19_adsShownUnlessUnlockerInstalled() {
+	public void adsShownUnlessUnlockerInstalled() {
 		SharpeeBaseActivity.fullscreenAd = null;
 		main();
 		assertTrue(((AdView) d.view("adView")).isLoaded() && SharpeeBaseActivity.fullscreenAd.isLoaded());

@@ -48,7 +48,7 @@ public class SignedInJobsTest {
 		if (d != null) d.api.stop();
 	}
 
-	/** J12's way in: the account panel's Log in, the browser's part; the poll shown on the main screen's return is answered. */
+	/** The way in: the account panel's Log in, the browser's part; the poll shown on the main screen's return is answered. */
 	private Driver signIn() throws Exception {
 		d = new Driver().launch();
 		return d.click("ok").click("searchButton").click("button_log_in").login().click("dont_care");
