@@ -18,7 +18,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
 
 /**
- * List adapter for collections. With no collections it shows one placeholder row. In user mode it
+ * List adapter for collections. With no collections it shows one placeholder row. In selection mode it
  * tracks which rows are selected.
  */
 public class CollectionsListAdapter extends SharpeeGridAdapter {
@@ -29,7 +29,7 @@ public class CollectionsListAdapter extends SharpeeGridAdapter {
      * collection one.
      */
     protected DisplayImageOptions ownerOptions;
-    private boolean isUserMode = false;
+    private boolean selectionMode = false;
     /**
      * Holds one flag per row. It stays null until setSelectionMode runs, and it is resized in
      * notifyDataSetChanged.
@@ -76,8 +76,8 @@ public class CollectionsListAdapter extends SharpeeGridAdapter {
      * Rebuilds the flags at the current count, all unselected. With no collections, getCount
      * returns 1, so the array gets one slot.
      */
-    public void setSelectionMode(boolean userProfile) {
-        isUserMode = userProfile;
+    public void setSelectionMode(boolean selectionMode) {
+        this.selectionMode = selectionMode;
         selectedItems = new boolean[getCount()];
     }
 
@@ -88,7 +88,7 @@ public class CollectionsListAdapter extends SharpeeGridAdapter {
         // Flags are copied by index into an array sized to the new count. With 5 old flags, a new
         // count of 3 keeps flags 0–2. A new count of 7 keeps flags 0–4 and adds two unselected
         // ones. Selection follows position, not collection id.
-        if (isUserMode) {
+        if (selectionMode) {
             boolean[] tempArray = selectedItems;
             selectedItems = new boolean[getCount()];
             // keep the existing selection for items still present
@@ -166,10 +166,10 @@ public class CollectionsListAdapter extends SharpeeGridAdapter {
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            // The background is set on every bind because rows are recycled. In user mode,
-            // selected rows are red and the rest transparent. Outside user mode, the pressed-state
+            // The background is set on every bind because rows are recycled. In selection mode,
+            // selected rows are red and the rest transparent. Outside selection mode, the pressed-state
             // drawable gives touch feedback.
-            if (isUserMode) {
+            if (selectionMode) {
                 if (selectedItems[position]) {
                     convertView.setBackgroundColor(activity.getResources().getColor(
                             R.color.main_red_color));
